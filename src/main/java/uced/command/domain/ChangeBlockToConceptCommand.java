@@ -1,0 +1,26 @@
+package uced.command.domain;
+
+import uced.command.ChangeBlockCommand;
+import uced.domain.Domain;
+import uced.domain.DomainBlock;
+
+public class ChangeBlockToConceptCommand extends ChangeBlockCommand {
+	
+	public ChangeBlockToConceptCommand(Domain undefineddomain, DomainBlock block) {
+		super(undefineddomain, block);
+	}
+
+	public int Execute() {
+		// The converted block's index is returned, but block_ keeps the reference from before the
+		// change.
+		DomainBlock newDomainBlock = ((DomainBlock)this.block_).changeToConcept();
+		return this.model_.getNumIndexOfBlock(newDomainBlock);
+	}
+
+	public int UnExecute() {
+		// Undo always converts to a system concept and stores the resulting block.
+		this.block_ = ((DomainBlock)this.block_).changeToSystemConcept();
+		return this.model_.getNumIndexOfBlock(this.block_);
+	}
+
+}

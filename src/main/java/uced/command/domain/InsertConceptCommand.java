@@ -1,0 +1,20 @@
+package uced.command.domain;
+
+import uced.command.InsertCommand;
+import uced.domain.Domain;
+import uced.domain.DomainBlock;
+
+public class InsertConceptCommand extends InsertCommand {
+	public InsertConceptCommand(Domain defineddomain_,	DomainBlock domainBlock) {
+		super(defineddomain_, domainBlock);
+	}
+
+	public int Execute() {
+		// The model must be a Domain; otherwise the cast throws.
+		Domain domain_ = (Domain)this.model_;
+		// The parent is fetched by line on every run; it must be a DomainBlock.
+		this.numIndex_ = domain_.insertConcept((DomainBlock)domain_.getBlockAtLine(parentIndex_));
+		return this.numIndex_; 
+	}
+
+}

@@ -1,0 +1,24 @@
+package uced.command.usecase;
+
+import uced.command.InsertCommand;
+import uced.usecase.UseCaseModel;
+import uced.usecase.UseCaseModelBlock;
+import uced.util.Editor;
+
+public class InsertExtendRelationConditionCommand extends InsertCommand 
+{ 
+   public InsertExtendRelationConditionCommand(Editor editor, UseCaseModelBlock block)
+   {
+      super(editor.getModel(), block);
+   }
+
+   public int Execute()
+   {
+      UseCaseModel model = (UseCaseModel) model_;
+      // The parent is looked up by line each run, so execution acts on whatever block occupies
+      // parentIndex_ at that moment.
+      numIndex_ = model.insertExtendRelationCondition((UseCaseModelBlock) model.getBlockAtLine(parentIndex_)); 
+      return numIndex_;
+   }
+
+}

@@ -1,0 +1,7 @@
+package uced.stategraph;
+
+/**
+ * Marker interface. It adds no members to StateGraphEvent.
+ */
+public interface OperationEvent extends StateGraphEvent {
+}

@@ -1,0 +1,20 @@
+package uced.usecase.description;
+
+public class SuccessGuaranteeTrait extends Trait
+{
+  public SuccessGuaranteeTrait(String property, String value,
+			       Description parent)
+  {
+    super(property, value,parent);
+  }
+
+
+  /**
+   * This trait offers no tip, so null is returned.
+   */
+  protected String getTipMessage()
+  {
+    return null;
+  }
+
+}
