@@ -156,7 +156,7 @@ public class ExtendUseCaseDescriptionXmlConverter extends
         Part part = useCase.addPart(value);
 
         // Started fresh for each part, so only this part's redirect steps are transformed.
-        redirectSteps_ = new ArrayList<Step>();
+        redirectSteps_ = new ArrayList<>();
 
         Iterator steps = procElement.getChildren().iterator();
         while (steps.hasNext()) {

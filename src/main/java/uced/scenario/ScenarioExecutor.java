@@ -187,7 +187,7 @@ public class ScenarioExecutor extends ModelValidator implements
     // elements give 5 units.
     monitor_.beginTask("Checking scenario \"" + scenario_.getValue(), nlines);
     showMessage("\n\nChecking scenario \""+scenario_.getValue()+"\" possibility.", uiInterf_);
-    setInitialState(STARTED);
+    setInitialState(ScExecutionState.STARTED);
     // busy wait until terminate() sets stop_
     while (!stop_) {
     }

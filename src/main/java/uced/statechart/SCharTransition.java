@@ -127,7 +127,7 @@ public class SCharTransition extends GraphLink  implements Comparable
       Iterator i = sgcset.iterator();
       while(i.hasNext()){
         Set gcond =(Set) i.next();
-        Condition resSet = BinaryCondition.combine(cset,gcond );
+        Set resSet = BinaryCondition.combine(cset,gcond );
         if (resSet !=null)
         {  
           return true ;
