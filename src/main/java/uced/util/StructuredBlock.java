@@ -73,6 +73,7 @@ public abstract class StructuredBlock extends AbstractBlock {
 			return false;
 		int index = getSectionIndex(block);
 		Vector section = (Vector) childrenInSections_.elementAt(index);
+		block.getParent().removeChild(block);
 		section.add(block);
 		block.setParent(this);
 		return true;
@@ -93,6 +94,7 @@ public abstract class StructuredBlock extends AbstractBlock {
 		// A position outside the block's own section is refused, so a block never lands among
 		// children of another type.
 		if ((localPosition >= min) && (localPosition <= max)) {
+			block.getParent().removeChild(block);
 			section.insertElementAt(block, localPosition);
 		} else {
 			return false;
@@ -192,7 +194,7 @@ public abstract class StructuredBlock extends AbstractBlock {
 	}
 	
 	public boolean canAddChild(Block b) {
-		if (getSectionIndex(b) == -1)
+		if (getSectionIndex(b) == -1 || b.getParent() == this)
 			return false;
 		return true;
 	}

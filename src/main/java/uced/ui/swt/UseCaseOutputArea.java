@@ -56,6 +56,7 @@ public abstract class UseCaseOutputArea extends Composite implements OutputArea 
         // init() must assign content_ before setEditor(content_) below, which calls toText() on
         // it. initgrid() needs text_ already built, because the tooltip handler reads text_.
         init();
+        linestyle.setContent(content_);
         initgrid();
         // Listeners are attached after init() so that inputListener, if init() assigns it, is set
         // before being registered.
