@@ -22,8 +22,6 @@ public class AfterCondEXState implements ParseState {
         StatementScanner.getDelay();
         StatementScanner.setState(ScannerConstants.AFTERTIMINGEX);
       }
-      // Never reset, and the instance is a shared static, so this state stays final once it has
-      // handled a token.
       notfinal_ = false;
     }
   }

@@ -19,8 +19,8 @@ class ScannerConstants {
   public static final String EVERY = "every";
 
   /**
-   * These are shared singletons, so a field such as notfinal_ keeps its value across every
-   * statement scanned.
+   * These are shared singletons. The four that hold a notfinal_ field are built anew for each
+   * statement scanned (StatementScanner.init).
    */
   static final ParseState BEGIN = new BeginOperationState();
   static final ParseState AFTERTIMINGOP = new AfterTimingOPState();
@@ -29,11 +29,11 @@ class ScannerConstants {
   static final ParseState SEQOP = new SequenceOPState();
   static final ParseState DOMOP = new DomainOPState();
   static final ParseState BEGINEXCEPTION = new BeginExceptionState();
-  static final ParseState AFTERTIMINGEX = new AfterTimingExState();
-  static final ParseState AFTERCONDEX = new AfterCondEXState();
+  static ParseState AFTERTIMINGEX = new AfterTimingExState();
+  static ParseState AFTERCONDEX = new AfterCondEXState();
   static final ParseState BEGINREPEAT =new BeginRepeatState();
-  static final ParseState AFTERTIMINGREP = new AfterTimingRepState();
-  static final ParseState AFTERCONDREP = new AfterCondRepState();
+  static ParseState AFTERTIMINGREP = new AfterTimingRepState();
+  static ParseState AFTERCONDREP = new AfterCondRepState();
 
   /**
    * DOT and COMMA below also appear in ACCEPTEDCHARACTERS, as 46 and 44.

@@ -122,6 +122,10 @@ public class StatementScanner  {
         currentGuard_ = null;
         timing_ = null;
         tok_ = 0;
+        ScannerConstants.AFTERTIMINGEX = new AfterTimingExState();
+        ScannerConstants.AFTERCONDEX = new AfterCondEXState();
+        ScannerConstants.AFTERTIMINGREP = new AfterTimingRepState();
+        ScannerConstants.AFTERCONDREP = new AfterCondRepState();
         split();
     }
 
