@@ -88,7 +88,9 @@ public class ProjectMenu {
 	}
 
 	protected MenuItem buildSave(Menu menu) {
-		return buildMenuItem(menu, "Save");
+		MenuItem mi = buildMenuItem(menu, "Save");
+		mi.addSelectionListener(new SaveListener());
+		return mi;
 	}
 
 	protected MenuItem buildSaveAs(Menu menu) {
