@@ -170,7 +170,7 @@ public class MMAdaptor {
 			c = Domain.createConceptNamed(mClass.getName());
 		}
 
-		PossibleValueSet pvs = extractPossibleValues(mClass);
+		PossibleValueSet pvs = extractPossibleValues(mClass, c.getPossibleValuesSet());
 		if (!pvs.isEmpty()) {
 			c.addChild(pvs);
 		}
@@ -201,12 +201,12 @@ public class MMAdaptor {
 	}
 
 	private static void extractFeatures(MClass mClass, AbstractConcept c) {
-		OperationSet ops = Domain.createOperationSet();
+		OperationSet ops = c.getOperationsSet();
 		Iterator iterator = mClass.getFeatures().iterator();
 		while (iterator.hasNext()) {
 			MFeature feat = (MFeature) iterator.next();
 			// Features are told apart by UML class name, and other feature kinds are ignored. All
-			// operations go into one set, added after all attributes and only if it is not empty.
+			// operations go into the concept's own operation set.
 			String featureType = feat.getUMLClassName();
 			if (featureType.equals("Attribute")) {
 				c.addChild(extractAttribute((MAttribute) feat));
@@ -248,7 +248,7 @@ public class MMAdaptor {
 	
 	private static Attribute extractAttribute(MAttribute mattr) {
 		Attribute attr = Domain.createAttributeNamed(mattr.getName());
-		PossibleValueSet pvs = extractPossibleValues(mattr);
+		PossibleValueSet pvs = extractPossibleValues(mattr, attr.getPossibleValuesSet());
 		if (!pvs.isEmpty()) {
 			attr.addChild(pvs);
 		}
@@ -259,8 +259,7 @@ public class MMAdaptor {
 	 * This method gets an Element melt and extract all possible values from
 	 * this element
 	 */
-	private static PossibleValueSet extractPossibleValues(MModelElement melt) {
-		PossibleValueSet pvs = Domain.createPossibleValueSet();
+	private static PossibleValueSet extractPossibleValues(MModelElement melt, PossibleValueSet pvs) {
 		// read all taggedValues from the modelElement which is given as parameter
 		Iterator iterator = melt.getTaggedValues().iterator();
 
