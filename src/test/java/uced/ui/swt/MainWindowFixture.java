@@ -3,6 +3,7 @@ package uced.ui.swt;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import junit.framework.TestCase;
@@ -14,6 +15,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 
 import uced.domain.AbstractActiveEntityBlock;
 import uced.domain.Concept;
@@ -42,6 +44,8 @@ public abstract class MainWindowFixture extends TestCase {
 	protected static SwtDialogFolder folder;
 	protected static List<String> dialogs = new ArrayList<String>();
 	protected File projectFile;
+	/** The file that the last file chooser answered. */
+	protected static File chosen;
 
 	/** One main window for all the tests, as the program has; each test starts with a new project. */
 	protected void setUp() throws Exception {
@@ -49,7 +53,8 @@ public abstract class MainWindowFixture extends TestCase {
 			shell = new Shell(Display.getDefault());
 			folder = new SwtDialogFolder(shell) {
 				protected File doSaveAsDialog() {
-					return tempFile(".out");
+					chosen = tempFile(".out");
+					return chosen;
 				}
 			};
 			shell.open();
@@ -57,6 +62,7 @@ public abstract class MainWindowFixture extends TestCase {
 		}
 		folder.getModel().setSaved();
 		folder.anew();
+		folder.getModel().setSaved();
 		dialogs.clear();
 		projectFile = tempFile(".pr");
 		new XmlStream(new ProjectModelXmlConverter("1"), projectFile).write(atmProject());
@@ -75,18 +81,19 @@ public abstract class MainWindowFixture extends TestCase {
 	private static void closeDialogs() {
 		Display.getDefault().timerExec(200, new Runnable() {
 			public void run() {
+				List<Shell> shells = new ArrayList<Shell>();
 				for (Shell s : Display.getDefault().getShells()) {
-					for (Shell d : s.getShells()) {
-						if (d.isVisible() && (d.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL)) != 0
-								&& !d.getText().equals("Progress Information")) {
-							dialogs.add(d.getText() + ": " + text(d));
-							d.close();
-						}
+					shells.add(s);
+					shells.addAll(Arrays.asList(s.isDisposed() ? new Shell[0] : s.getShells()));
+				}
+				for (Shell d : shells) {
+					if (!d.isDisposed() && d.isVisible() && (d.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL)) != 0
+							&& !d.getText().equals("Progress Information")) {
+						dialogs.add(d.getText() + ": " + text(d));
+						d.close();
 					}
 				}
-				if (!shell.isDisposed()) {
-					closeDialogs();
-				}
+				closeDialogs();
 			}
 		});
 	}
@@ -99,6 +106,9 @@ public abstract class MainWindowFixture extends TestCase {
 		}
 		if (c instanceof StyledText) {
 			sb.append(((StyledText) c).getText()).append('\n');
+		}
+		if (c instanceof Text) {
+			sb.append(((Text) c).getText()).append('\n');
 		}
 		if (c instanceof Composite) {
 			for (Control child : ((Composite) c).getChildren()) {

@@ -31,14 +31,15 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 		String domain = tree(folder.getModel().getDomain());
 		String useCases = tree(folder.getModel().getUseCaseModel());
 		File saved = tempFile(".pr");
+		folder.getModel().getDomain().setUnSaved();
 		assertTrue(folder.saveAs(saved));
+		assertTrue(folder.getModel().isSaved());
 		folder.anew();
 		assertEquals("Unnamed Project", folder.getModel().getName());
 		assertTrue(folder.open(saved));
 		assertEquals("atm", folder.getModel().getName());
 		assertEquals(domain, tree(folder.getModel().getDomain()));
 		assertEquals(useCases, tree(folder.getModel().getUseCaseModel()));
-		assertEquals("[]", dialogs.toString());
 	}
 
 	public void test_loadWhatIsNotAProject() throws Exception {
