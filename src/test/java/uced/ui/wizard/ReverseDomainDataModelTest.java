@@ -5,6 +5,14 @@ import java.io.FileWriter;
 import java.lang.reflect.Method;
 
 import junit.framework.TestCase;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import uced.domain.Concept;
 import uced.domain.Domain;
 import uced.project.ProjectModel;
@@ -19,10 +27,16 @@ import uced.util.BlockWriter;
  */
 public class ReverseDomainDataModelTest extends TestCase {
 
-	public void test_unknownConceptAndOperationEndInTheDomain() {
-		ProjectModel project = ProjectModel.createNamedProjectModel("atm", "1");
-		Domain domain = project.getDomain();
-		Concept user = Domain.createConceptNamed("User");
+	private ProjectModel project;
+	private Domain domain;
+	private Concept user;
+	private ReverseDomainDataModel model;
+
+	/** A user who inserts a card, and use cases that speak of a printer and of taking money. */
+	protected void setUp() {
+		project = ProjectModel.createNamedProjectModel("atm", "1");
+		domain = project.getDomain();
+		user = Domain.createConceptNamed("User");
 		domain.addChild(user);
 		user.getOperationsSet().addChild(Domain.createOperationNamed("insert card"));
 		NormalUseCaseDescription steps = new NormalUseCaseDescription();
@@ -30,9 +44,49 @@ public class ReverseDomainDataModelTest extends TestCase {
 		steps.addStep("IF Printer is ON THEN User inserts card");
 		steps.addStep("User takes money");
 		steps.updateImage();
+		model = new ReverseCreateDomain(domain, project.getUseCaseModel()).reverseCreate();
+	}
 
-		ReverseDomainDataModel model =
-				new ReverseCreateDomain(domain, project.getUseCaseModel()).reverseCreate();
+	private static Button button(Control c, String text) {
+		if (c instanceof Button && ((Button) c).getText().equals(text)) {
+			return (Button) c;
+		}
+		if (c instanceof Composite) {
+			for (Control child : ((Composite) c).getChildren()) {
+				Button b = button(child, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void select(Button button) {
+		button.setSelection(true);
+		button.notifyListeners(SWT.Selection, new Event());
+	}
+
+	public void test_nextAppliesThePageAndBackUndoesIt() {
+		ReverseDomainWizardDialog dialog =
+				new ReverseDomainWizardDialog(new Shell(Display.getDefault()), new ReverseDomainWizard(model));
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		select(button(dialog.getShell(), "&Next >"));
+		assertEquals("printer is on", model.getConditionStringName());
+		select(button(dialog.getShell(), "Concept"));
+		ReverseDomainDialog page = (ReverseDomainDialog) dialog.getCurrentPage();
+		page.conceptCombo.select(1);
+		page.conceptCombo.notifyListeners(SWT.Selection, new Event());
+		select(button(dialog.getShell(), "&Next >"));
+		assertEquals("on", ((Concept) domain.getEntity("printer")).getPossibleValuesSet().getChildren().next().toString());
+		assertEquals("User takes money", model.getEntityStringName());
+		select(button(dialog.getShell(), "< &Back"));
+		assertNull(domain.getEntity("printer"));
+		dialog.close();
+	}
+
+	public void test_unknownConceptAndOperationEndInTheDomain() {
 		assertEquals("printer is on", model.currentCondition().toString());
 		assertEquals("User takes money", model.currentOperationName());
 
