@@ -184,4 +184,9 @@ public class MainWindow extends JFrame implements ActionListener
 		help = new JMenu("Help");
 		menuBar.add(help);
 	}
+
+	public static void main(String[] args)
+	{
+		new MainWindow();
+	}
 }

@@ -39,4 +39,9 @@ public class SwtSimpleUseCaseModelEditor
 	{
 		shell_.dispose();
 	}
+
+	public static void main(String[] args)
+	{
+		new SwtSimpleUseCaseModelEditor().open();
+	}
 }
