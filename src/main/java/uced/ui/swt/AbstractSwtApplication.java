@@ -53,6 +53,7 @@ import uced.usecase.NormalUseCase;
 import uced.usecase.UseCase;
 import uced.usecase.UseCaseModelEditor;
 import uced.util.Vector;
+import uced.util.UrlLoader;
 import uced.util.xml.XmlStream;
 
 /**
@@ -943,7 +944,8 @@ public abstract class AbstractSwtApplication extends Composite  {
     					browser_ = null ;    					
     				}
     			});
-    			browser_.setUrl(USER_GUIDE_URL);    
+    			browser_.setUrl(UrlLoader.load(USER_GUIDE_URL).toString());
+    			getShell().layout();
     		} 
     	} catch (SWTError e){    		
     		MessageDialog.openError(getShell(), "No browser", 
