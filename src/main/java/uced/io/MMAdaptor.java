@@ -155,8 +155,8 @@ public class MMAdaptor {
 
 	/**
 	 * Stereotype "systemconcept" yields a system concept. "concept", no stereotype or any other
-	 * stereotype yields a plain concept. Children are added in this order: possible values,
-	 * attributes, the operation set, subclasses, then parts.
+	 * stereotype yields a plain concept. The possible values and operations go into the concept's own
+	 * sets; attributes, subclasses, then parts are added after them.
 	 */
 	private static AbstractConcept extractClass(MClass mClass) {
 		AbstractConcept c;
@@ -170,10 +170,7 @@ public class MMAdaptor {
 			c = Domain.createConceptNamed(mClass.getName());
 		}
 
-		PossibleValueSet pvs = extractPossibleValues(mClass, c.getPossibleValuesSet());
-		if (!pvs.isEmpty()) {
-			c.addChild(pvs);
-		}
+		extractPossibleValues(mClass, c.getPossibleValuesSet());
 		extractFeatures(mClass, c);
 
 		Iterator generalizationIterator =
@@ -215,9 +212,6 @@ public class MMAdaptor {
 				ops.addChild(extractOperation((MOperation) feat));
 			}
 		}
-		if (!ops.isEmpty()) {
-			c.addChild(ops);
-		}
 	}
 
 	/**
@@ -248,18 +242,15 @@ public class MMAdaptor {
 	
 	private static Attribute extractAttribute(MAttribute mattr) {
 		Attribute attr = Domain.createAttributeNamed(mattr.getName());
-		PossibleValueSet pvs = extractPossibleValues(mattr, attr.getPossibleValuesSet());
-		if (!pvs.isEmpty()) {
-			attr.addChild(pvs);
-		}
+		extractPossibleValues(mattr, attr.getPossibleValuesSet());
 		return attr;
 	}
 
 	/**
 	 * This method gets an Element melt and extract all possible values from
-	 * this element
+	 * this element into the given set
 	 */
-	private static PossibleValueSet extractPossibleValues(MModelElement melt, PossibleValueSet pvs) {
+	private static void extractPossibleValues(MModelElement melt, PossibleValueSet pvs) {
 		// read all taggedValues from the modelElement which is given as parameter
 		Iterator iterator = melt.getTaggedValues().iterator();
 
@@ -272,7 +263,6 @@ public class MMAdaptor {
 				pvs.addChild(extractPossibleValue(tag.getValue()));
 			}
 		}
-		return pvs;
 	}
 
 	private static PossibleValue extractPossibleValue(String string) {
