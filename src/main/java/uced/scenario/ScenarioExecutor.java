@@ -349,8 +349,9 @@ public class ScenarioExecutor extends ModelValidator implements
   
   /**
    * A null condition marks an unvalidated scenario. Each literal of each disjunct is negated on a
-   * clone, leaving the assertion intact. If the negation combines with the current conditions, the
-   * check is printed as failing. The result is only printed and never stops the run.
+   * clone, leaving the assertion intact. If the negation combines with the current conditions, or
+   * with any one of their alternative Sets, the check is printed as failing. The result is only
+   * printed and never stops the run.
    */
   private void checkAssertion(Assertion ass) throws SimulationError {
     showMessage(ass.print());
@@ -367,7 +368,12 @@ public class ScenarioExecutor extends ModelValidator implements
           while (j.hasNext()) {
             Condition c = (Condition)((Condition)j.next()).clone();
             c.switchSign();
-            if (c.combinedWith(currentConds_) != null)
+            // As in showConditions, the first element tells single conditions from Sets of them.
+            boolean combines = false;
+            for (Object conds : !currentConds_.isEmpty() && currentConds_.toArray()[0] instanceof Set
+                ? currentConds_ : java.util.Collections.singleton(currentConds_))
+              combines |= c.combinedWith(new HashSet((Set)conds)) != null;
+            if (combines)
               writeText(" ... fails.\n");
             else
               writeText("... ok.\n");

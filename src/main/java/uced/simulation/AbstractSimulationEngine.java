@@ -131,10 +131,10 @@ public abstract class AbstractSimulationEngine extends Thread implements Simulat
     }
     if (ntr == 1) {
       SCharTransition tr = (SCharTransition)alltrans.toArray()[0];
-      // Identity check against the last simulated transition: a choice point whose only exit is
-      // the transition just taken would loop, so its origin is dropped from the current state and
-      // an error is reported instead.
-      if (tr == (SCharTransition)simulationHistory_.lastElement()) {
+      // Identity check against the last simulated transition, if any: a choice point whose only
+      // exit is the transition just taken would loop, so its origin is dropped from the current
+      // state and an error is reported instead.
+      if (!simulationHistory_.isEmpty() && tr == (SCharTransition)simulationHistory_.lastElement()) {
         currentState_.remove(tr.getOrigin());
         notifyError("*** Transition repeated indefinitely ***");
       }

@@ -59,6 +59,8 @@ public class SimulationEngine extends AbstractSimulationEngine {
         this.addReactionToHistory(reac);
         currentConds_ = SGraphUtil.considerOperationOnSet(reac, currentConds_);
       }
+      // The new conditions go first, so a listener that handles the reactions sees their effect.
+      notifyNewConditions(currentConds_);
       notifyReaction(reacts);
     }
     // The current state is rebuilt entirely from the conditions; the previous state is discarded.

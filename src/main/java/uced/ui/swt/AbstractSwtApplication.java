@@ -749,6 +749,9 @@ public abstract class AbstractSwtApplication extends Composite  {
 	 * menus are left untouched and false is returned.
 	 */
 	public boolean open(File f) {		
+		// A null file, as when the dialog is cancelled, loads nothing.
+		if (f == null)
+			return false;
 		ProjectModel model = null;
 		XmlStream stream = new XmlStream(new ProjectModelXmlConverter(VERSION), f);
 		if ((stream.read())) {			
@@ -870,7 +873,7 @@ public abstract class AbstractSwtApplication extends Composite  {
 			return;
 		}	
 		GraphView gview = new GraphView(getShell(), 
- 				     "StateChar generated from operation effects", SWT.NONE,
+ 				     flow ? "StateChar generated from use case flow" : "StateChar generated from operation effects", SWT.NONE,
 					 GVWIDTH, GVHEIGHT, stch, flow);
 		gview.open();			
 	}
@@ -906,8 +909,11 @@ public abstract class AbstractSwtApplication extends Composite  {
 				return;
 			}
 			// The user picks the target file here, after the chart has been built, so no file is
-			// chosen when generation fails.
-			FileWriter fw = new FileWriter(doSaveAsDialog()) ;
+			// chosen when generation fails. A cancelled choice exports nothing.
+			File file = doSaveAsDialog();
+			if (file == null)
+				return;
+			FileWriter fw = new FileWriter(file) ;
 			stch.dotExportStateChart("effect_based_state_chart", fw, false);
 			fw.flush();
 			fw.close();
@@ -1045,6 +1051,8 @@ public abstract class AbstractSwtApplication extends Composite  {
 	}
     
 	public boolean htmlExportAs(File file) {
+		if (file == null)
+			return false;
 		try {
 			FileWriter fw = new FileWriter(file);
 			setUpHtmlHeader(fw, currentProject_.getName()) ;
@@ -1060,8 +1068,11 @@ public abstract class AbstractSwtApplication extends Composite  {
 	}
     
 	public boolean exportScenarioAsHtml(AbstractScenario scenario) {
+		File file = doSaveAsDialog();
+		if (file == null)
+			return false;
 		try {
-			FileWriter fw = new FileWriter(doSaveAsDialog());
+			FileWriter fw = new FileWriter(file);
 			setUpHtmlHeader(fw, scenario.getValue()) ;
 			scenario.htmlExport(fw);			
 			setUpHtmlClosing(fw);

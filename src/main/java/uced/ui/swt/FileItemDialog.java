@@ -32,12 +32,13 @@ public class FileItemDialog implements IFileActionDialog {
 	  
 	public static File doOpenDialog(Shell parent) {
 	    FileDialog fileDialog = new FileDialog(parent, SWT.OPEN);
-	    // The return value of open() is not used; the result is rebuilt from the chosen file name
-	    // and the filter path.
-	    fileDialog.open();
+	    // open() returns null when the dialog is cancelled; otherwise the result is rebuilt from the
+	    // chosen file name and the filter path.
+	    if (fileDialog.open() == null)
+	      return null;
 	    String fname = fileDialog.getFileName();
 	    String path = fileDialog.getFilterPath();
-	    // an empty file name means the dialog was cancelled
+	    // an empty file name gives no file
 	    if (fname != null && fname.length() > 0) {
 	      // Only one file is returned even when several are selected.
 	      return new File(path, fname);
@@ -48,10 +49,11 @@ public class FileItemDialog implements IFileActionDialog {
 	public static File doSaveAsDialog(Shell parent) {
 	    FileDialog fileDialog = new FileDialog(parent, SWT.SAVE);
 	    fileDialog.setText("Save As");
-	    fileDialog.open();
+	    if (fileDialog.open() == null)
+	      return null;
 	    String fname = fileDialog.getFileName();
 	    String path = fileDialog.getFilterPath();
-	    // an empty file name means the dialog was cancelled
+	    // an empty file name gives no file
 	    if (fname != null && fname.length() > 0) {
 	      return new File(path, fname);
 	    }

@@ -23,9 +23,11 @@ public class MDialog {
 	}
 
 	/**
-	 * Shows the dialog and returns at once.
+	 * Shows the dialog and returns at once. The shell is sized again first, as its content and menu
+	 * bar came after its first size, so that controls later put in it are laid out and drawn.
 	 */
 	public void open() {
+		shell.setSize(shell.getSize());
 		shell.open();
 	}
 }

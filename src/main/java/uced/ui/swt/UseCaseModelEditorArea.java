@@ -240,6 +240,8 @@ public class UseCaseModelEditorArea extends EditorArea
 	    }
 	  
 	  File f = FileItemDialog.doSaveAsDialog(this.getShell());
+	  if (f == null)
+		  return;
       FileWriter fw;
       try {
     	  fw = new FileWriter(f);
@@ -261,6 +263,8 @@ public class UseCaseModelEditorArea extends EditorArea
 	    	return;
 	    }	  
 	  File f = FileItemDialog.doSaveAsDialog(this.getShell());
+	  if (f == null)
+		  return;
      FileWriter fw;
      try {
    	  fw = new FileWriter(f);

@@ -46,6 +46,8 @@ public abstract class MainWindowFixture extends TestCase {
 	protected File projectFile;
 	/** The file that the last file chooser answered. */
 	protected static File chosen;
+	/** Set, the file chooser answers as a cancel does. */
+	protected static boolean cancel;
 
 	/** One main window for all the tests, as the program has; each test starts with a new project. */
 	protected void setUp() throws Exception {
@@ -53,7 +55,7 @@ public abstract class MainWindowFixture extends TestCase {
 			shell = new Shell(Display.getDefault());
 			folder = new SwtDialogFolder(shell) {
 				protected File doSaveAsDialog() {
-					chosen = tempFile(".out");
+					chosen = cancel ? null : tempFile(".out");
 					return chosen;
 				}
 			};
@@ -64,6 +66,7 @@ public abstract class MainWindowFixture extends TestCase {
 		folder.anew();
 		folder.getModel().setSaved();
 		dialogs.clear();
+		cancel = false;
 		projectFile = tempFile(".pr");
 		new XmlStream(new ProjectModelXmlConverter("1"), projectFile).write(atmProject());
 	}
@@ -172,7 +175,7 @@ public abstract class MainWindowFixture extends TestCase {
 		pm.getScenarioModel().addChild(sc);
 		sc.addChild(new Trigger("User inserts card"));
 		sc.addChild(new SystemReaction("ATM ejects card"));
-		sc.addChild(new Assertion("Card is inserted"));
+		sc.addChild(new Assertion("Card is ejected"));
 		return pm;
 	}
 }

@@ -2,12 +2,25 @@ package uced.ui.swt;
 
 import java.nio.file.Files;
 
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+
 import uced.domain.Domain;
 import uced.domain.Operation;
 import uced.domain.AbstractActiveEntityBlock;
 import uced.parser.IncorrectElementException;
 import uced.parser.OperationValidator;
 import uced.scenario.AbstractScenario;
+import uced.statechart.ISCState;
+import uced.statechart.StateChar;
 import uced.usecase.NormalUseCase;
 import uced.usecase.description.NormalUseCaseDescription;
 import uced.util.CombinationGenerator;
@@ -97,6 +110,77 @@ public class StateMachineJobsTest extends MainWindowFixture {
 		assertEquals(1, folder.getModel().getSimulationHistory().numberOfChildren());
 	}
 
+	public void test_effectsSimulationFromChoicePoint() throws Exception {
+		validateAll();
+		folder.doGenerateAll();
+		StateChar chart = folder.getModel().getStateChar();
+		Object[] states = chart.getSCStates().toArray();
+		int choicePoint = 0;
+		while (!((ISCState) states[choicePoint]).isChoicePoint()) {
+			choicePoint++;
+		}
+		chart.setInitialStateToIndex(choicePoint);
+		folder.new StartSimulationListener().widgetSelected(null);
+		assertTrue(output(folder.simulator_), output(folder.simulator_).indexOf("eject card") > 0);
+	}
+
+	/** A simulation started while the Simulator is on screen draws its new actor tree at once. */
+	public void test_restartedSimulatorDrawsActors() {
+		validateAll();
+		folder.doGenerateAll();
+		folder.new StartSimulationListener().widgetSelected(null);
+		folder.new StartSimulationListener().widgetSelected(null);
+		Shell simulator = (Shell) folder.simulator_.tabFolderPage;
+		simulator.moveAbove(null);
+		Tree tree = null;
+		for (Control c : simulator.getChildren()) {
+			if (c instanceof Composite && ((Composite) c).getChildren().length > 0
+					&& ((Composite) c).getChildren()[0] instanceof Tree) {
+				tree = (Tree) ((Composite) c).getChildren()[0];
+			}
+		}
+		Display display = simulator.getDisplay();
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			display.readAndDispatch();
+		}
+		Rectangle row = display.map(tree, null, tree.getItem(0).getBounds());
+		Image shot = new Image(display, row.width, row.height);
+		GC gc = new GC(display);
+		gc.copyArea(shot, row.x, row.y);
+		gc.dispose();
+		ImageData pixels = shot.getImageData();
+		shot.dispose();
+		int dark = 0;
+		for (int x = 0; x < row.width; x++) {
+			for (int y = 0; y < row.height; y++) {
+				RGB rgb = pixels.palette.getRGB(pixels.getPixel(x, y));
+				dark += rgb.red + rgb.green + rgb.blue < 300 ? 1 : 0;
+			}
+		}
+		assertTrue(tree.getItem(0).getText() + " is not drawn", dark > 0);
+	}
+
+	public void test_flowChartViewTitle() throws Exception {
+		validateAll();
+		folder.doGenerateFlowAll();
+		final String[] title = new String[1];
+		Display.getDefault().timerExec(500, new Runnable() {
+			public void run() {
+				Shell view = Display.getDefault().getActiveShell();
+				for (Shell s : shell.getShells()) {
+					if (s.isVisible() && s.getText().startsWith("StateChar")) {
+						view = s;
+					}
+				}
+				title[0] = view.getText();
+				view.close();
+			}
+		});
+		folder.doViewFlowStateChart(useCase("Withdraw Cash"));
+		assertEquals("StateChar generated from use case flow", title[0]);
+	}
+
 	public void test_scenarioValidationAndExecution() {
 		validateAll();
 		folder.doGenerateAll();
@@ -110,6 +194,7 @@ public class StateMachineJobsTest extends MainWindowFixture {
 		String run = output(folder.scenarioEditor_);
 		assertTrue(run, run.indexOf("=> User inserts card") > 0);
 		assertTrue(run, run.indexOf("<= ATM ejects card........ ok") > 0);
+		assertTrue(run, run.indexOf("Assertion \"Card is ejected\"... ok.") > 0);
 	}
 
 	public void test_delaysMustBeOrdered() throws Exception {

@@ -53,6 +53,23 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 		assertEquals("Unnamed Project", folder.getModel().getName());
 	}
 
+	public void test_cancelledChoosersWriteNothing() throws Exception {
+		assertTrue(folder.open(projectFile));
+		folder.doValidateDomain();
+		folder.doValidateUseCases();
+		folder.doGenerateAll();
+		new FileWriter(projectFile).close();
+		cancel = true;
+		folder.new SaveAsListener().widgetSelected(null);
+		folder.new HtmlExportListener().widgetSelected(null);
+		folder.doDotExportStateChart();
+		assertFalse(folder.open(null));
+		assertEquals(0, projectFile.length());
+		assertTrue(dialogs.isEmpty());
+		assertTrue(folder.save());
+		assertTrue(new String(Files.readAllBytes(projectFile.toPath())).indexOf("atm") > 0);
+	}
+
 	public void test_htmlExport() throws Exception {
 		folder.open(projectFile);
 		File html = tempFile(".html");
