@@ -1044,6 +1044,9 @@ public abstract class AbstractSwtApplication extends Composite  {
 	 * later plain saves still go to the previous file.
 	 */
 	public boolean saveAs(File saveAs) {
+		// A null file, as when the dialog is cancelled, saves nothing and asks for no name.
+		if (saveAs == null)
+			return false;
 		boolean res = save(saveAs);
 		if (res)
 			currentFile_ = saveAs;

@@ -54,12 +54,13 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 	}
 
 	public void test_cancelledChoosersWriteNothing() throws Exception {
+		cancel = true;
+		folder.new SaveAsListener().widgetSelected(null);
 		assertTrue(folder.open(projectFile));
 		folder.doValidateDomain();
 		folder.doValidateUseCases();
 		folder.doGenerateAll();
 		new FileWriter(projectFile).close();
-		cancel = true;
 		folder.new SaveAsListener().widgetSelected(null);
 		folder.new HtmlExportListener().widgetSelected(null);
 		folder.doDotExportStateChart();
