@@ -1,6 +1,7 @@
 package uced.scenario;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -371,7 +372,7 @@ public class ScenarioExecutor extends ModelValidator implements
             // As in showConditions, the first element tells single conditions from Sets of them.
             boolean combines = false;
             for (Object conds : !currentConds_.isEmpty() && currentConds_.toArray()[0] instanceof Set
-                ? currentConds_ : java.util.Collections.singleton(currentConds_))
+                ? currentConds_ : Collections.singleton(currentConds_))
               combines |= c.combinedWith(new HashSet((Set)conds)) != null;
             if (combines)
               writeText(" ... fails.\n");
