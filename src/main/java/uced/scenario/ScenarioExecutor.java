@@ -360,6 +360,9 @@ public class ScenarioExecutor extends ModelValidator implements
     if (cond == null)
       throw new SimulationError ("Error: Unvalidated Scenario.");
     else {
+      // As in showConditions, the first element tells single conditions from Sets of them.
+      Set alternatives = !currentConds_.isEmpty() && currentConds_.toArray()[0] instanceof Set
+          ? currentConds_ : Collections.singleton(currentConds_);
       try {
         Set cset = cond.extractDisjuncs();
         Iterator i = cset.iterator();
@@ -369,10 +372,8 @@ public class ScenarioExecutor extends ModelValidator implements
           while (j.hasNext()) {
             Condition c = (Condition)((Condition)j.next()).clone();
             c.switchSign();
-            // As in showConditions, the first element tells single conditions from Sets of them.
             boolean combines = false;
-            for (Object conds : !currentConds_.isEmpty() && currentConds_.toArray()[0] instanceof Set
-                ? currentConds_ : Collections.singleton(currentConds_))
+            for (Object conds : alternatives)
               combines |= c.combinedWith(new HashSet((Set)conds)) != null;
             if (combines)
               writeText(" ... fails.\n");
