@@ -49,6 +49,7 @@ public class SwtUCedDialog {
             shellSplash.setLocation(shellX, shellY);
             GC gc = new GC(shellSplash);
             gc.drawImage(imageSplash, 0, 0);
+            gc.dispose();
 
         } catch (Exception e) {
         }
