@@ -11,9 +11,10 @@ public class ChangeBlockToConceptCommand extends ChangeBlockCommand {
 	}
 
 	public int Execute() {
-		// The converted block's index is returned, but block_ keeps the reference from before the
-		// change.
+		// The converted block's index is returned, and block_ is updated to the block that
+		// replaced it.
 		DomainBlock newDomainBlock = ((DomainBlock)this.block_).changeToConcept();
+		this.block_ = newDomainBlock;
 		return this.model_.getNumIndexOfBlock(newDomainBlock);
 	}
 
