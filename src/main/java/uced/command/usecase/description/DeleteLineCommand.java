@@ -43,6 +43,7 @@ public class DeleteLineCommand implements UCEDCommand
       if( parent_.insertChildAtIndex(block_, index_) )
       {
          description_.updateImage();
+         description_.getUseCase().ucModel().setUnSavedUnvalidated();
          return description_.getLineOfBlock(block_);
       }
       else
