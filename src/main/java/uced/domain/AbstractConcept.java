@@ -133,20 +133,38 @@ public abstract class AbstractConcept extends AbstractActiveEntityBlock
 	 */
 	public final boolean canIndent()
 	{
-		// Both cases need a brother before this node. A node with no children indents under a
-		// brother of any kind.
+		// Both cases need a brother before this node. A node with no children besides its empty value
+		// and operation sets indents under a brother of any kind.
 		if (hasBrotherBeforeMe())
 		{
 			if (getBrotherBeforeMe() instanceof Concept)
 			{
 				return true;
 			}
-			if (numberOfChildren() == 0)
+			if (hasOnlyEmptySets())
 			{
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Returns true if every child of this node is an empty possible value set or operation set.
+	 */
+	private boolean hasOnlyEmptySets()
+	{
+		Iterator children= getChildren();
+		while (children.hasNext())
+		{
+			Block child= (Block) children.next();
+			if (!(child instanceof PossibleValueSet) && !(child instanceof OperationSet)
+				|| child.numberOfChildren() > 0)
+			{
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
