@@ -266,7 +266,8 @@ public abstract class AbstractEntityBlock extends AbstractDomainBlock implements
         if (mlength > ename.length()) 
             return false;
         //mlength is lesser than that of the entity so that it can be searched.
-        return myname.equalsIgnoreCase(ename.substring(0,mlength));
+        return myname.equalsIgnoreCase(ename.substring(0,mlength))
+            && (mlength == ename.length() || ename.charAt(mlength) == ' ');
     }
     
     /**
