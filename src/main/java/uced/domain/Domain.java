@@ -808,7 +808,7 @@ public class Domain extends AbstractModel {
           msg.append(i.next().toString());
         }
         msg.append("\" not in domain.\n");
-        ((AbstractActiveEntityBlock) ent).showAllPossibleOperations(msg);
+        ((AbstractActiveEntityBlock) dent).showAllPossibleOperations(msg);
 
         throw new IncorrectElementException(msg.toString());
       }
