@@ -95,6 +95,10 @@ public class AnyCondition extends ACondition{
     return false;
   }
 
+  public int hashCode() {
+    return entity_.hashCode() * 31 + (wildcard_ ? 1 : 0);
+  }
+
   public Condition checkWithDomain(Domain domain) throws IncorrectElementException{
     if (entity_ == null) return this;
     // Matches the name path to the closest domain entity. A null result means no match and aborts
