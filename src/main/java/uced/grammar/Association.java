@@ -75,8 +75,7 @@ public class Association implements Operator, Cloneable {
 /** Reverses the association. */
   public void reverse() {
     Association opposite = getOppositeAssociation();
-    // Changes this object in place. A BinaryCondition built by checkWithDomain holds the same
-    // Association as its source, so a reverse through either one shows in both.
+    // Changes this object in place.
     init(opposite.getValue());
   }
 

@@ -112,13 +112,13 @@ public class BinaryCondition extends ACondition{
 */
   public Condition checkWithDomain(Domain domain) throws IncorrectElementException {
     // Both parts are checked, and an exception from either propagates. A null from either part
-    // makes the whole result null. The new condition shares this association object.
+    // makes the whole result null. The new condition gets its own copy of this association.
     Condition first  = firstCondition_.checkWithDomain(domain);
     Condition second = secondCondition_.checkWithDomain(domain);
     if (first != null &&
         second != null) {
       return new BinaryCondition(first,
-                                 association_,
+                                 copyAssociation(association_),
                                  second);
     }
     else return null;
@@ -281,8 +281,17 @@ public class BinaryCondition extends ACondition{
     if (i == ncond.length) { return c; }
     
     return new BinaryCondition(c,
-                               op,
+                               copyAssociation(op),
                                combineSet(op, ncond, i));
+  }
+
+  private static Association copyAssociation(Association a) {
+    try {
+      return (Association) a.clone();
+    }
+    catch (Exception e) {
+      throw new RuntimeException(e);
+    }
   }
 
   private boolean canFormulateBinaryCondition () {
