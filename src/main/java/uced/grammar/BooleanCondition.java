@@ -91,6 +91,10 @@ public class BooleanCondition extends ACondition{
     }
     else return false;
   }
+
+  public int hashCode() {
+    return (outcome_ ? 1231 : 1237);
+  }
   
 /** Returns the string representation of the boolean condition */
   public String toString() {
