@@ -65,6 +65,7 @@ public class Comparison implements Operator{
   public Comparison getOppositeComparison () 
   {
     String theMatch = (String)hash_.match(type_);
+    if (theMatch == null) theMatch = UNKNOWN_;
     Comparison opposite = new Comparison(theMatch);
     return opposite;
   }
