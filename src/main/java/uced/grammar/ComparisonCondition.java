@@ -85,7 +85,7 @@ public class ComparisonCondition extends ACondition implements StateCondition {
     
     /**
      * An ObjectReference is resolved on every call, so the result can change between calls.
-     * toString, hashCode and entitiesOf use the stored entity instead.
+     * toString and entitiesOf use the stored entity instead.
      */
     public Entity getEntity() {
         if (this.entity_ instanceof ObjectReference) {
@@ -239,10 +239,10 @@ public class ComparisonCondition extends ACondition implements StateCondition {
     }
     
     /**
-     * Built from the stored fields; the verb is left out, as in equals.
+     * Built from the resolved entity and the stored fields; the verb is left out, as in equals.
      */
     public final int hashCode() {
-        return entity_.hashCode() +
+        return getEntity().hashCode() +
           value_.hashCode() + comparison_.hashCode();
     }
     
