@@ -239,7 +239,8 @@ public class DiscreteCondition extends ACondition
 	}
 	
 	/**
-	 * Returns the matching member of ns, null on a contradiction, or this when no member decides.
+	 * Returns the deciding member of ns, or this when it is the more precise, null on a
+	 * contradiction, or this when no member decides.
 	 * The first deciding member in iteration order wins.
 	 */
 	public Condition combinedWith(Set ns)
@@ -261,13 +262,16 @@ public class DiscreteCondition extends ACondition
 					{
 						if (entity_.equals(dc.getEntity()))
 						{
-							// Same sign and entity with another value is a contradiction, since an
-							// entity holds one value.
+							// Two positive conditions on the same entity with another value are a
+							// contradiction, since an entity holds one value.
 							if (value_.getValue().equals(dc.getValue().toString()))
 							{
 								return c;
 							}
-							return null;
+							if (sign_.equals(Sign.pos()))
+							{
+								return null;
+							}
 						}
 					}
 					else if (entity_.getFullName().equals(dc.getEntity().getFullName()))
@@ -275,6 +279,10 @@ public class DiscreteCondition extends ACondition
 						if (value_.getValue().equals(dc.getValue().toString()))
 						{
 							return null;
+						}
+						if (sign_.equals(Sign.pos()))
+						{
+							return this;
 						}
 						return c;
 					}
