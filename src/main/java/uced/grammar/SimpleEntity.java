@@ -130,15 +130,16 @@ public class SimpleEntity implements Entity {
 	 * @return Returns true if this elements equal a subset of the given elements.
 	 */
 	public boolean equalsPremiceOf(Entity entity) {
-		// Compared as text prefixes, ignoring case: "train a" against "train a red" compares
-		// "train a" with the first 7 characters.
+		// Compared as text prefixes ending at a part boundary, ignoring case: "train a" against
+		// "train a red" compares "train a" with the first 7 characters.
 		String myname = getFullName();
 		String ename = entity.getFullName();
 		int mlength  = myname.length();
 		if (mlength > ename.length()) {
 			return false;
 		}
-		return myname.equalsIgnoreCase(ename.substring(0, mlength));
+		return myname.equalsIgnoreCase(ename.substring(0, mlength))
+				&& (mlength == 0 || mlength == ename.length() || ename.charAt(mlength) == ' ');
 	}
 	
 	
