@@ -225,6 +225,7 @@ public class ConditionXmlConverter implements ObjectXmlConverter {
 	private Condition loadBooleanCondition(Element condElt) {
 		//Types are: outcome
 		org.jdom.Attribute outcAttr = condElt.getAttribute("outcome");
+		if (outcAttr == null) return null;
 		try {
 			return new BooleanCondition(outcAttr.getBooleanValue());
 		} catch (DataConversionException e) {
