@@ -327,7 +327,7 @@ public abstract class UseCaseDescriptionXmlConverter implements ObjectXmlConvert
 		}
 		opinstElement.addContent(opElt);
 		Element condElement = new ConditionXmlConverter().build(op.getValidatedGuard());
-		opinstElement.addContent(condElement);
+		opElt.addContent(condElement);
 	}
 	
 	private void buildIncludeOperation(Element opinstElement, IncludeOperation op) {
@@ -823,7 +823,7 @@ public abstract class UseCaseDescriptionXmlConverter implements ObjectXmlConvert
 						pext.addRedirect(redirectStepNumber);
 					} catch (DataConversionException e) {}
 				} else {
-					pext.addRedirect(extElt.getName());
+					pext.addRedirect(extEltValue);
 				}	
 			}
 		}
