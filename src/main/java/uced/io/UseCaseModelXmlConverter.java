@@ -85,8 +85,8 @@ public class UseCaseModelXmlConverter implements ObjectXmlConverter {
 			loadUCModelElement ( e , ucModel , redirUCop );
 		}
 
-		// Runs only while the flag is still true. Each loaded description overwrites it, so it
-		// reflects the last description read. A failure only clears the flag, and the model is
+		// Runs only while the flag is still true. A loaded description can only clear it, so it
+		// stays false once any description is invalid. A failure only clears the flag, and the model is
 		// still returned.
 		if ( validucm_ ) {
 			try {
@@ -133,10 +133,11 @@ public class UseCaseModelXmlConverter implements ObjectXmlConverter {
 				NormalUseCaseDescriptionXmlConverter descrConverter = 
 						new NormalUseCaseDescriptionXmlConverter ( domain_ , redirUCop );
 				uc.setDescription ( (UseCaseDescription)descrConverter.load ( descr ) );
-				// Overwrites the flag instead of combining it, so an earlier invalid description
-				// is forgotten if a later one is valid.
-				validucm_ = descrConverter.isValidDescription ( ); 
-				uc.setValidity ( validucm_ );
+				// Combines the flag with this description's validity, so an earlier invalid
+				// description is not forgotten if a later one is valid.
+				boolean validDescr = descrConverter.isValidDescription ( );
+				validucm_ = validucm_ && validDescr;
+				uc.setValidity ( validDescr );
 			}
 			// Walks every child, including the content element. loadUCRelation ignores any tag it
 			// does not recognise.
@@ -152,8 +153,9 @@ public class UseCaseModelXmlConverter implements ObjectXmlConverter {
 				ExtendUseCaseDescriptionXmlConverter descrConverter = 
 						new ExtendUseCaseDescriptionXmlConverter ( domain_ , redirUCop );
 				uc.setDescription ( (UseCaseDescription)descrConverter.load ( descr ) );
-				validucm_ = descrConverter.isValidDescription ( ); 
-				uc.setValidity ( validucm_ );
+				boolean validDescr = descrConverter.isValidDescription ( );
+				validucm_ = validucm_ && validDescr;
+				uc.setValidity ( validDescr );
 			}
 			for ( Iterator i = e.getChildren ( ).iterator ( ); i.hasNext ( ); ) {
 
