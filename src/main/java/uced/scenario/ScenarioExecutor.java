@@ -106,7 +106,7 @@ public class ScenarioExecutor extends ModelValidator implements
 
   private SimulationEngineEvent            lastEvent_    = null;
 
-  private boolean            stop_;
+  private volatile boolean   stop_;
 
   /**
    * Set when terminate starts, so errors raised while shutting down are not reported again.
