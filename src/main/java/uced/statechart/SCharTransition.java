@@ -50,13 +50,17 @@ public class SCharTransition extends GraphLink  implements Comparable
 	{
 	  SCharTransition tr;
 	  tr = (SCharTransition)o;
-	  // Origin is weighted by 100, then destination and event text are added. The transition set
-	  // in StateChar is a TreeSet that uses this order, so a transition whose sum is 0 against one
+	  // Origin is compared first, then destination, then event text. The transition set
+	  // in StateChar is a TreeSet that uses this order, so a transition equal on all three to one
 	  // already stored is not added. The event must be non-null here.
-	  return ( ((ISCState) origin_).compareTo(((ISCState) tr.origin_) ) * 100 +
-	           ((ISCState) destination_).compareTo(((ISCState) tr.destination_) ) +
-	           (this.getEvent().toString()).compareTo(tr.getEvent().toString() )
-	         );
+	  int c = ((ISCState) origin_).compareTo(((ISCState) tr.origin_) );
+	  if (c == 0) {
+	    c = ((ISCState) destination_).compareTo(((ISCState) tr.destination_) );
+	  }
+	  if (c == 0) {
+	    c = (this.getEvent().toString()).compareTo(tr.getEvent().toString() );
+	  }
+	  return c;
 	}catch (ClassCastException e) {
 	  // The ClassCastException is passed on unchanged to the caller.
 	  throw e;
