@@ -370,9 +370,10 @@ public class BasicState
 		Set<StateCondition> dc = new HashSet();
 		dc.addAll(conditions());
 		dc.removeAll(sst.conditions());
-		// Only the first element in HashSet order is tested; an empty difference counts as not a
+		// Any timeout condition in the difference counts; an empty difference counts as not a
 		// timeout substate.
-		if(!dc.isEmpty()) return (dc.toArray()[0] instanceof TimeOutCondition);
+		for(StateCondition c : dc)
+			if(c instanceof TimeOutCondition) return true;
 		return false;
 	}
 
@@ -584,6 +585,11 @@ public class BasicState
 		// Only conditions count; two states with different labels but the same conditions are
 		// equal.
 		return getConditions().equals(((BasicState)o).getConditions());
+	}
+
+	public int hashCode()
+	{
+		return conditions_.hashCode();
 	}
 
 /** compares two basic states by their labels
