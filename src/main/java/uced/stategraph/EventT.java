@@ -46,4 +46,8 @@ public abstract class EventT implements StateGraphEvent {
             return false;
         }
     }
+
+    public int hashCode() {
+        return this.value_ == null ? 0 : this.value_.hashCode();
+    }
 }
