@@ -223,15 +223,25 @@ public class StateGraph extends generationEventClass implements IStateGraph, Ser
 		}
 
 		useCases_.add(uc);
-		SmState init = getFirstState(uc);
-		firegenerationEvent(generationEvent.generationStep(this));
-		if(init==null) {
-			fireGenError(" unable to generate state for use case '" + uc.getName() + "' pre-condition ");
-			throw new IncorrectElementException("Pre-condition <"+uc.getName()+">");
+		boolean generated = false;
+		SmState init;
+		try {
+			init = getFirstState(uc);
+			firegenerationEvent(generationEvent.generationStep(this));
+			if(init==null) {
+				fireGenError(" unable to generate state for use case '" + uc.getName() + "' pre-condition ");
+				throw new IncorrectElementException("Pre-condition <"+uc.getName()+">");
+			}
+			ucinits_.add(init);
+			// Each use case starts with a fresh path stack, so cycle detection never spans use cases.
+			addTransitionsFrom(init, root, new Stack<CFNode>());
+			generated = true;
 		}
-		ucinits_.add(init);
-		// Each use case starts with a fresh path stack, so cycle detection never spans use cases.
-		addTransitionsFrom(init, root, new Stack<CFNode>());
+		finally {
+			if (!generated) {
+				useCases_.remove(uc);
+			}
+		}
 		// test if it is the first use case
 		if (initial_ == null) {
 			// Only the first successfully composed use case fixes the initial state.
@@ -802,6 +812,7 @@ public class StateGraph extends generationEventClass implements IStateGraph, Ser
 		for (Iterator transIt = transition_.iterator(); transIt.hasNext();) {
 			((Transition) transIt.next()).htmlExport(writer);
 		}
+		writer.write("</ul>\n");
 	}
 	
 	public BasicState getBasicRoot() {
