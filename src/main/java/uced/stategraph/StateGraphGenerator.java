@@ -91,8 +91,8 @@ public class StateGraphGenerator extends Thread
 	}
 	
 	/**
-	 * The error flag is not cleared here, so after one failure inside generateFlowAll no later use
-	 * case prints "done".
+	 * The error flag is cleared here, so after one failure inside generateFlowAll later use cases
+	 * still print "done".
 	 */
 	private void generateFlowSingle(UseCase uc) {
 		uiInterf_ = new UIInteractor(tab_);
@@ -103,6 +103,7 @@ public class StateGraphGenerator extends Thread
 		// generationStep uses one unit per step event.
 		monitor_.beginTask("Generating from use case " + uc.getName(), 
 				nlines + 4);
+		error = false;
 		// This cast is outside the try, so a use case of another kind throws out of run instead of
 		// being reported as an error.
 		NormalUseCase nuc = (NormalUseCase) uc;
