@@ -83,6 +83,8 @@ public class Transition extends GraphLink
 	 * Equal when origin, destination and event are all equal; a non-Transition is not equal.
 	 */
 	public boolean equals(Object o) {
+		if(o == null)
+			return false;
 		try {
 			Transition tr = (Transition) o;
 			return elementsEquals(
