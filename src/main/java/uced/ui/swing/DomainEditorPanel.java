@@ -84,10 +84,13 @@ public class DomainEditorPanel extends TreeEditorPanel
 	 */
 	public void addSubConcept()
 	{
+		int[] selected = tree_.getSelectionRows();
+		if (selected == null || selected.length == 0)
+			return;
 		// tree rows are 0-based, editor lines 1-based
 		int row = ((DomainEditor) editor_)
 				.insertConceptTo((DomainBlock) domain_
-						.getBlockAtLine(tree_.getSelectionRows()[0] + 1));
+						.getBlockAtLine(selected[0] + 1));
 		tree_.setSelectionRow(row - 1);
 	}
 
