@@ -121,7 +121,7 @@ public abstract class AbstractContent implements StyledTextContent {
     public String getTextRange(int start, int length) {
         // end is handled as an inclusive offset and is clipped to the last character, so the
         // result runs from start through end.
-        int end = start + length;
+        int end = start + length - 1;
       
         start = start < 0 ? 0 : start; 
         end = end >= getCharCount() ? getCharCount() - 1 : end; 
