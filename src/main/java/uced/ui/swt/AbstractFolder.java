@@ -128,7 +128,7 @@ public abstract class AbstractFolder {
     this.redo.setAccelerator (SWT.CTRL + SWT.ALT + 'z');
     this.redo.setEnabled(false);
     
-    new MenuItem(menuBar, SWT.SEPARATOR);
+    new MenuItem(editMenu, SWT.SEPARATOR);
     
     this.copy      = new MenuItem(editMenu, SWT.CASCADE);
     this.copy.setText("Copy                ALT+c");
@@ -260,6 +260,8 @@ public abstract class AbstractFolder {
     // Any edit marks the model as both needing validation and unsaved.
     edited.setUnValidated();
     edited.setUnSaved();
+    undoneCommands_.clear();
+    redo.setEnabled(false);
     undo.setEnabled(true);
   }
   
