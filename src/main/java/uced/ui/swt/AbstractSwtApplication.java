@@ -741,6 +741,7 @@ public abstract class AbstractSwtApplication extends Composite  {
 	public void anew() {
 		saveUnsaved();
 		setModel(ProjectModel.createUnnamedProjectModel(VERSION));
+		currentFile_ = new File(DEFAULTFILENAME) ;
 		simulator_.setUp(currentProject_, null);
 	}
 	
@@ -811,6 +812,7 @@ public abstract class AbstractSwtApplication extends Composite  {
 	    ReverseDomainWizardDialog dialog = new ReverseDomainWizardDialog(shell, wizard);
 	    dialog.create();
 	    dialog.open();
+	    shell.dispose();
 	    ((DomainEditor)domainEditor_.getDomainEditorArea_().getEditor()).fireModelChangedEvent(false);
 	    ((UseCaseModelEditor)useCaseEditor_.getUCModelEditorArea_().getEditor()).fireModelChangedEvent(false);	    		
 	}
@@ -986,19 +988,30 @@ public abstract class AbstractSwtApplication extends Composite  {
      */
     public boolean ximport(File f) {
     	MModel model = null;
+    	FileReader reader = null;
     	try {
 	    	XMIReader rd = new XMIReader();    	    	    	
-	    	if (rd != null) 
-	    		model = rd.parse(new InputSource(new FileReader(f)));
+	    	if (rd != null) {
+	    		reader = new FileReader(f);
+	    		model = rd.parse(new InputSource(reader));
+	    	}
     	} catch (SAXException e) {
     		return false;
     	} catch (ParserConfigurationException e) {
     		return false;
     	} catch (FileNotFoundException e) {
     		return false;
+    	} finally {
+    		if (reader != null) {
+    			try {
+    				reader.close();
+    			} catch (IOException e) {
+    			}
+    		}
     	}
     	if (model == null)
     		return false ;
+    	saveUnsaved();
     	setModel(MMAdaptor.extractProjectModel(model, VERSION));
     	return true;
     }
@@ -1107,7 +1120,7 @@ public abstract class AbstractSwtApplication extends Composite  {
 
     public void exit() {
     	saveUnsaved() ;
-    	System.exit(1);
+    	System.exit(0);
     }    
     
     /**
