@@ -89,11 +89,11 @@ public class DefaultInputTraversalListener implements InputTraversalListener {
     
     if (code == CTRL) {this.isCtrl_ = true;}
     
-    if (code == ALT) {this.isAlt_ = true;}
+    this.isAlt_ = (code == ALT) || ((e.stateMask & ALT) != 0);
     
     // This is an else-if chain, so the first matching rule wins and Ctrl+'+' never reaches the
-    // arrow checks. A modifier flag is set by that key's own press and stays set until its
-    // release.
+    // arrow checks. A Shift or Ctrl flag is set by that key's own press and stays set until its
+    // release; the Alt flag follows the modifier state of each press.
     if ( character == PLUS && this.isCtrl_) {
       this.editor_.insertNewLine();
     }
@@ -142,7 +142,7 @@ public class DefaultInputTraversalListener implements InputTraversalListener {
     /** Resets the modifier states when the modifier keys are released. */
   public void keyReleased(KeyEvent e) {
     int keyCode = e.keyCode;
-    // Each flag is cleared only by the release of its own key.
+    // Each flag is cleared by the release of its own key.
     if (keyCode == SHIFT) {
       this.isShift_ = false;
     }
