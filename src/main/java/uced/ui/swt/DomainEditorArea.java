@@ -3,6 +3,7 @@ package uced.ui.swt;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -46,6 +47,7 @@ import uced.util.xml.XmlStream;
 public class DomainEditorArea extends EditorArea
 {
     protected Vector commands = new Vector();
+    private Menu popup_;
     /**
 	 * Constructor for DomainEditorArea.
 	 */
@@ -120,9 +122,11 @@ public class DomainEditorArea extends EditorArea
         // Every failure path below returns false before setEditor is reached, so the current
         // editor stays untouched.
         MModel model = null;
+        FileReader reader = null;
         try {
             XMIReader rd = new XMIReader();
-            model = rd.parse(new InputSource(new FileReader(f)));
+            reader = new FileReader(f);
+            model = rd.parse(new InputSource(reader));
         } catch (SAXException e) {
             // Can't read the damned file!
             return false;
@@ -132,6 +136,13 @@ public class DomainEditorArea extends EditorArea
         } catch (FileNotFoundException e) {
             // not there.
             return false;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // A parse that finishes but yields no model also counts as a failure.
         if (model == null)
@@ -163,7 +174,10 @@ public class DomainEditorArea extends EditorArea
     {
         // A new popup is built on every request, so its items always match the block passed in.
         // The first three entries appear even when block is null.
+        if (popup_ != null && !popup_.isDisposed())
+            popup_.dispose();
         Menu popup = new Menu(this);
+        popup_ = popup;
         createMenuItem(popup, "New SystemConcept").addSelectionListener(
             new SelectionListener() {
             public void widgetSelected(SelectionEvent event)
