@@ -317,6 +317,7 @@ public abstract class EditorArea extends Composite {
 	    		Block newblock = current.setToContext(copiedblock_.copy());
 		    	int newline = insertBlockAfterLine(currentLine_.current(), newblock);
 			    if (newline > 0) {
+					updateIncrementer();
 					currentLine_.setCurrent(newline);
 					showLineHighlight(currentLine_.current());
         		} 
