@@ -93,4 +93,13 @@ public class ListChooserDialog extends TitleAreaDialog {
 	    super.okPressed();
 	}
 
+	public boolean close() {
+		Shell parent = getParentShell();
+		boolean closed = super.close();
+		if (closed && parent != null && !parent.isDisposed()) {
+			parent.dispose();
+		}
+		return closed;
+	}
+
 }
