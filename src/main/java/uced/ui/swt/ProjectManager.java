@@ -31,7 +31,7 @@ public class ProjectManager {
 		return parent_.getShell();
 	}
 	public void exit() {
-		System.exit(1);
+		System.exit(0);
 	}
 	public void anew() {
 		editorArea_.anew();
