@@ -121,7 +121,7 @@ public class ScenarioTab extends AbstractTreeFolder {
 				   called below is the folder to which error events
 				   will be delivered.
 				 */
-				op = new ScenarioExecutor(this, scenario, this.scenarioModel_.getProjectModel(), null, false);
+				op = new ScenarioExecutor(this, scenario, getScenarioModel().getProjectModel(), null, false);
 				// Any exception from the run is dropped here. Errors reach the user only through
 				// what the executor sends to this folder.
 				new ProgressMonitorDialog(getDisplay().getActiveShell()).run(true,true,op);
