@@ -120,6 +120,13 @@ public class ScenarioViewer extends TitleAreaDialog {
 	protected void okPressed() {
 		super.okPressed();
 	}
+
+	public boolean close() {
+		Shell owner = getParentShell();
+		boolean closed = super.close();
+		if (closed && owner != null && !owner.isDisposed()) owner.dispose();
+		return closed;
+	}
 	
 	/**
 	 * The scenario is removed from the history and the tree is refreshed before the same object is
@@ -128,6 +135,7 @@ public class ScenarioViewer extends TitleAreaDialog {
 	private void moveScenarioFromHistoryToEditor(AbstractScenario sc) {
 		scmodel_.removeChild(sc);
 		viewer_.refresh();
+		currentSelection_=null;
 		((ScenarioEditorArea)parent_.scenarioEditor_.editorArea_).addScenario(sc);
 	}
 
