@@ -416,9 +416,19 @@ public class SimulatorTab extends AbstractFolder implements
 		if (idx == 0)
 			return;
 
-		// Shifted by one to skip the "Before" entry. Example: chooser index 2 picks
-		// time.toArray()[1].
-		SCharTransition tr = (SCharTransition) time.toArray()[idx - 1];
+		// Shifted by one to skip the "Before" entry. Example: chooser index 2 picks the second
+		// sorted trigger, and the first transition carrying it.
+		SortedSet tsort = new TreeSet();
+		for(Iterator i = time.iterator(); i.hasNext(); )
+			tsort.add(((SCharTransition) i.next()).getEvent().getTrigger());
+		Comparable chosen = (Comparable) tsort.toArray()[idx - 1];
+		SCharTransition tr = null;
+		for(Iterator i = time.iterator(); tr == null && i.hasNext(); )
+		{
+			SCharTransition t = (SCharTransition) i.next();
+			if (chosen.compareTo(t.getEvent().getTrigger()) == 0)
+				tr = t;
+		}
 		
 		notifyTransitionSelected(tr);
 	}
