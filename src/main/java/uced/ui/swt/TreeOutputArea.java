@@ -1,6 +1,5 @@
 package uced.ui.swt;
 
-import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -76,10 +75,11 @@ public abstract class TreeOutputArea extends Composite implements OutputArea {
             return;
 
          int code = event.keyCode;
-          // Up, down and page keys are left to tree navigation. Any other key, with exactly one
-          // item selected, opens an editor whose text is the item label followed by the typed
-          // character.
+          // Up, down and page keys are left to tree navigation. Any other key that types a
+          // printable character, with exactly one item selected, opens an editor whose text is the
+          // item label followed by the typed character.
           if (tree_.getSelectionCount() == 1 &&
+              !Character.isISOControl(event.character) &&
               code != SWT.ARROW_UP &&
               code != SWT.ARROW_DOWN &&
               code != SWT.PAGE_DOWN &&
@@ -156,7 +156,8 @@ public abstract class TreeOutputArea extends Composite implements OutputArea {
         viewer_.getControl().addMouseListener(new MouseListener() {
           
             public void mouseDoubleClick(MouseEvent event) {
-            	createEditorForCurrentSelection();
+            	if (tree_.getSelectionCount() == 1)
+            		createEditorForCurrentSelection();
             }
 
             public void mouseDown(MouseEvent event) {
@@ -439,27 +440,22 @@ public abstract class TreeOutputArea extends Composite implements OutputArea {
 	 tree_editor_.setEditor(text, item);	   
    }
   
-   private int getSelectionLineNumber() {
-       // The line is looked up when the edit is committed, from whatever the viewer has selected
-       // at that moment, not from the item the editor was opened on.
-       ISelection viewerSelection = viewer_.getSelection();
-       Block selected = (Block) ((IStructuredSelection) viewerSelection).getFirstElement();
-       int line = editor_.getNumIndexOfBlock(selected);
-       return line;     
-   }   
-   
 	private Text createEditorForItem(TreeItem item, final String firstc) {
 		final Text text = new Text(tree_, SWT.NONE);
+		final Block block = (Block) item.getData();
 		text.setText(item.getText() + firstc);
-		// The whole initial content is selected, including the typed first character, so the next
-		// keystroke replaces all of it.
-		text.selectAll();
+		// With a typed first character the caret is placed after it; otherwise the whole initial
+		// content is selected, so the next keystroke replaces all of it.
+		if (firstc.length() > 0)
+			text.setSelection(text.getText().length());
+		else
+			text.selectAll();
 		text.setFocus();
 		text.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent arg0) {
-				// Losing focus commits: the text is written to the selected line, the next line is
-				// shown, and the editor is disposed.
-				editorArea_.updateLine(getSelectionLineNumber(), text.getText());
+				// Losing focus commits: the text is written to the edited item's line, the next line
+				// is shown, and the editor is disposed.
+				editorArea_.updateLine(editor_.getNumIndexOfBlock(block), text.getText());
 				editorArea_.showNextLine();
 				text.dispose();
 			}
@@ -470,7 +466,7 @@ public abstract class TreeOutputArea extends Composite implements OutputArea {
 				// Enter commits and then falls through to the ESC case, so both end by disposing
 				// the editor. ESC alone only disposes it.
 				case SWT.CR:
-					editorArea_.updateLine(getSelectionLineNumber(), text.getText());
+					editorArea_.updateLine(editor_.getNumIndexOfBlock(block), text.getText());
 					editorArea_.showNextLine();
 				case SWT.ESC:
 					text.dispose();
