@@ -103,6 +103,8 @@ public abstract class UseCaseDescriptionEditorArea extends EditorArea {
 		}
 	}
 
+	private Menu popup_;
+
     // ctor for EditorArea
 	public UseCaseDescriptionEditorArea(Composite parent) {
 		super(parent);
@@ -208,7 +210,10 @@ public abstract class UseCaseDescriptionEditorArea extends EditorArea {
 	public void createMenuFor(Block block) {
 
 		// A new popup is built on every call and shown at the end.
+		if (popup_ != null && !popup_.isDisposed())
+			popup_.dispose();
 		Menu popup = new Menu(this);
+		popup_ = popup;
 
 		// TraitLine blocks also take this branch, so the Trait entries come first and only
 		// TraitLine adds Delete.
