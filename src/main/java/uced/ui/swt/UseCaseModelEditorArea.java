@@ -242,14 +242,22 @@ public class UseCaseModelEditorArea extends EditorArea
 	  File f = FileItemDialog.doSaveAsDialog(this.getShell());
 	  if (f == null)
 		  return;
-      FileWriter fw;
+      FileWriter fw = null;
       try {
     	  fw = new FileWriter(f);
     	  ucase.dotExportStateChart(fw);
     	  fw.flush();
     	  fw.close();
       }
-      catch (IOException e) {}
+      catch (IOException e) {
+    	  MessageDialog.openError(this.getShell(), "Unable to export", 
+    			  "Unable to export StateChart in Graphviz dot: " + e.getMessage());
+      }
+      finally {
+    	  if (fw != null) {
+    		  try { fw.close(); } catch (IOException e) {}
+    	  }
+      }
   }
   
   public void dotExportGlobalStateMachine(NormalUseCase ucase) {
@@ -265,14 +273,22 @@ public class UseCaseModelEditorArea extends EditorArea
 	  File f = FileItemDialog.doSaveAsDialog(this.getShell());
 	  if (f == null)
 		  return;
-     FileWriter fw;
+     FileWriter fw = null;
      try {
    	  fw = new FileWriter(f);
    	  ucase.dotExportCombinedStateChart(fw);
    	  fw.flush();
    	  fw.close();
      }
-     catch (IOException e) {}
+     catch (IOException e) {
+   	  MessageDialog.openError(this.getShell(), "Unable to export", 
+   			  "Unable to export Combined StateChart in Graphviz dot: " + e.getMessage());
+     }
+     finally {
+   	  if (fw != null) {
+   		  try { fw.close(); } catch (IOException e) {}
+   	  }
+     }
  }
 	  
 
