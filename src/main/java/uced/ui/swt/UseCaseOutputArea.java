@@ -76,7 +76,8 @@ public abstract class UseCaseOutputArea extends Composite implements OutputArea 
             public void mouseDoubleClick(MouseEvent e) {}
             public void mouseDown(MouseEvent e) {
                 // right mouse button
-                if (e.button == 3) {
+                if (e.button == 3 && text_.getLineAtOffset(
+                        text_.getCaretOffset()) < content_.toText().size()) {
                     // Button 3 is the right button. The caret's 0-based widget line is used
                     // directly as the index into the editor's block list.
                     createMenuForCurrentSelection((UseCaseDescriptionBlock)
@@ -455,9 +456,10 @@ public abstract class UseCaseOutputArea extends Composite implements OutputArea 
             else {
                 lineendoffset = text_.getCharCount() - 3;
             } 
-            // Only text ending beyond the label end is sent to the editor.
-            if (lineendoffset > linestartoffset) {
-                String ntext = text_.getText(linestartoffset, lineendoffset);
+            // The text after the label, even when empty, is sent to the editor.
+            if (lineendoffset >= linestartoffset - 1) {
+                String ntext = lineendoffset < linestartoffset ? ""
+                    : text_.getText(linestartoffset, lineendoffset);
                 if ("".equals(ntext)) {
                     ntext = " ";
                 }
