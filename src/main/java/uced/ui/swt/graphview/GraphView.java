@@ -40,6 +40,8 @@ import org.eclipse.draw2d.graph.NodeList;
 import org.eclipse.draw2d.graph.Subgraph;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
@@ -74,6 +76,8 @@ public class GraphView extends Dialog {
 	IFigure contents_;
 	private FigureCanvas fc;
 	private boolean flowsch_;
+	private Font font_;
+	private Font titleFont_;
 
 	/**
 	 * Constructor for GraphView.
@@ -144,7 +148,15 @@ public class GraphView extends Dialog {
 	private Figure buildGraph(final CompoundDirectedGraph graph) {
 		Figure contents = new Panel();
 
-		contents.setFont(new Font(null,"Tahoma",12,SWT.NORMAL));
+		font_ = new Font(null,"Tahoma",12,SWT.NORMAL);
+		titleFont_ = new Font(null,"Tahoma",14,SWT.NORMAL);
+		dialog_shell.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font_.dispose();
+				titleFont_.dispose();
+			}
+		});
+		contents.setFont(font_);
 
 		contents.setBackgroundColor(ColorConstants.white);
 
@@ -163,9 +175,9 @@ public class GraphView extends Dialog {
 			ListIterator nodes = s.members.listIterator();
 			while (nodes.hasNext()) {
 				Node node = (Node) nodes.next();
-				// The subgraph origin is passed so node bounds are offset from it. For example, a
-				// node at (150, 80) in a subgraph at (100, 50) gets bounds starting at (50, 30).
-				buildNodeFigure(subgf, node, s.x, s.y, nodefigs);
+				// The subgraph figure does not use local coordinates, so node bounds stay
+				// absolute and no offset is applied.
+				buildNodeFigure(subgf, node, 0, 0, nodefigs);
 			}
 		}
 
@@ -183,7 +195,7 @@ public class GraphView extends Dialog {
 		String label = ((SCStateCont)s.data).getUseCase().getName();
 
 		FrameBorder border = new FrameBorder(label);
-		border.setFont(new Font(null,"Tahoma",14,SWT.NORMAL));
+		border.setFont(titleFont_);
 
 		figure.setBorder(border);
 
@@ -208,7 +220,7 @@ public class GraphView extends Dialog {
 		}
 
 		Label label = new Label();
-		label.setFont(new Font(null,"Tahoma",12,SWT.NORMAL));
+		label.setFont(font_);
 
 		ISCState st = (ISCState)node.data;
 		String text = st.dotLabel();
@@ -416,11 +428,11 @@ public class GraphView extends Dialog {
 
 				// A transition without an event adds nothing to the tooltip.
 				if (event != null) {
-					sb.append(event.toString());
-
-					if (transi.hasNext()) {
+					if (sb.length() > 0) {
 						sb.append("\n ------------------ \n");
 					}
+
+					sb.append(event.toString());
 				}
 			}
 			elabel = sb.toString();
