@@ -357,7 +357,7 @@ public class ReverseDomainDataModel {
 			attrFullName = validEnt.getFullName() + " " + getAttributeName();
 			
 			if(domain.isEntity(attrFullName))
-					validEnt = (Attribute)domain.getEntity(getAttributeName());
+					validEnt = (Attribute)domain.getEntity(attrFullName);
 			else
 				validEnt = createAttribute(validEnt);
 		}
