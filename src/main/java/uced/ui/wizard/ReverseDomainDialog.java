@@ -352,7 +352,8 @@ private ReverseDomainDataModel model_;
 				|| event.widget == aggrCombo
 				|| event.widget == attrButton
 				|| event.widget == attrCombo
-				|| event.widget == neConditionButton)
+				|| event.widget == neConditionButton
+				|| event.widget == opList)
 			    &&
 			    ( (conceptCombo.getText().trim().equals("") && conceptButton.getSelection())
 						||   //selected
