@@ -321,6 +321,10 @@ public abstract class AbstractProcedure
         // The index counts only Step and RepeatBlock children, so other kinds of lines are
         // skipped.
         Vector steps = new Vector(getSteps());
+        if(index < 0 || index >= steps.size())
+        {
+            return null;
+        }
         return (AbstractProcedureBlock)steps.elementAt(index);
     }
 
