@@ -398,6 +398,7 @@ public abstract class AbstractUseCaseDescription implements UseCaseDescription{
 
 	private void setTitleIfnotSet(String title) {
 		description_.setTitleIfnotSet("Title", title);
+		updateImage();
 	}
 
 	public void setTitle(String newTitle) {
