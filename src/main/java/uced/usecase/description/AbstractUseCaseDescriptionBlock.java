@@ -84,8 +84,7 @@ public abstract class AbstractUseCaseDescriptionBlock extends OrderedBlock imple
 		Block newMe = createOutdentParent(this);
 
 		this.getParent().removeChild(this);
-		newParent.addChild(newMe);
-		newParent.insertChildAfter(newBrother, this);
+		newParent.insertChildAfter(newBrother, newMe);
 		while(newAllChildren.hasNext()) {
 			Block thisNewChild = (Block)newAllChildren.next();
 			oldParent.removeChild(thisNewChild);
