@@ -63,6 +63,7 @@ public class Description {
 	public void setTrait( String property, String value ) {
 		// The use case name is updated only when an existing Title is overwritten. A Title created
 		// here does not call setName.
+		if( property.equals("Postcondition") ) property = "Success Postcondition";
 		if( !isTrait( property ) ) {
 			traits_.addChild( createTrait( property, value ) );
 		}
