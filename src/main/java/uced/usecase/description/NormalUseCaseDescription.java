@@ -521,8 +521,7 @@ public final class NormalUseCaseDescription
 
 
     /**
-     * Redirects to a step given by number. Unlike the String overload, this one adds the Redirect
-     * without first checking hasRedirect.
+     * Redirects to a step given by number. Like the String overload, a second redirect throws.
      */
     public final void addRedirect(final int stepNumber,
                                   final int extensionNumber,
@@ -533,6 +532,8 @@ public final class NormalUseCaseDescription
                                                                                extensionNumber);
 
         ProcedureExtension ext = getExtension(stepNumber, extensionNumber);
+
+        if(ext.hasRedirect()) illegalRedirect(stepNumber, extensionNumber);
 
         ext.addChild(new Redirect(procedure_, redirectStepNumber));
     }
@@ -579,7 +580,8 @@ public final class NormalUseCaseDescription
 
         // The order matters. An extension point already at that position returns false before the
         // range check, which throws for numbers outside 1..n+1.
-        if(!canInsertExtensionPointAt(stepNumber)) return  false;
+        if(isExistingStepNumber(stepNumber) &&
+           procedure_.getChildAtIndex(NumberIndex.indexOf(stepNumber)) instanceof ExtensionPoint) return  false;
         if(!canInsertStepAt(stepNumber)) illegalStepNumber(stepNumber);
 
         return procedure_.insertExtensionPoint(value,
