@@ -186,7 +186,7 @@ public abstract class Trait extends AbstractUseCaseDescriptionBlock
 
   public String getTipText()
     {
-    return property_+": "+getTipMessage();
+    return getTipMessage()==null ? null : property_+": "+getTipMessage();
     }
 
 	public int getProcedureSeparatorLine()
