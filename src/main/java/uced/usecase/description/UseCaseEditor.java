@@ -104,6 +104,7 @@ public abstract class UseCaseEditor implements Editor
 		if (res>0)
 		{
 			commands_.add(command);
+			undoneCommands_.clear();
 			usecase_.getUseCase().ucModel().setUnSavedUnvalidated();
 		}
 		return res;
@@ -328,6 +329,7 @@ public abstract class UseCaseEditor implements Editor
 		if (node_.getValue().equals(oldText_))
 		{
 			usecase_.updateImage();
+			checkTitleChange(node_);
 			usecase_.getUseCase().ucModel().setUnSavedUnvalidated();
 			return  usecase_.getLineOfBlock((UseCaseDescriptionBlock) node_);
 		}
