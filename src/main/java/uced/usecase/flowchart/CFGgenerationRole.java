@@ -197,6 +197,7 @@ private void completeConditionsFrom(AbstractCFNode node, Set<AbstractCFNode> vis
 			completeConditionsFrom(dest,visited);
 		}
 		
+		condLinks.addAll(nullLinks);
 		Iterator i2 = condLinks.iterator();
 		while(i2.hasNext()){
 			CFLink lk = (CFLink) i2.next();
@@ -301,10 +302,11 @@ private AbstractCFNode addUseCaseElementsFromNode(AbstractCFNode node, Vector el
 			   else cext=null;
 			   nd=addDelay(nd,rblock.getDelay());
 			   AbstractCFNode last = this.addUseCaseElementsFromNode(nd,rblock.geBlockElements(),null);
-			   Set llinks = last.getOutLinks();
+			   Set llinks = (last==null) ? null : last.getOutLinks();
 			   // A body ending with no outgoing links has its incoming links moved onto the loop
 			   // head.
-			   if(llinks.isEmpty()){
+			   if(llinks==null){ /* the body ends in a redirect */ }
+			   else if(llinks.isEmpty()){
 				   CFNode.retargetLinksFromNode(last,repeatnd);		  
 			   }
 			   else{
@@ -619,7 +621,7 @@ private Condition completeExtendCond(Vector allExtensions) {
 			last = addAnExtensionFrom(fr,ext);
 			AlternativePostCondition altpc = ext.getPostcondition();
 			// The postcondition is attached to the last node the extension produced.
-			if(altpc!=null){
+			if(altpc!=null && last!=null){
 				blockNodes.put(last,altpc);
 			}
 		}
