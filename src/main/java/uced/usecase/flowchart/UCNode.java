@@ -16,8 +16,6 @@ public class UCNode extends AbstractCFNode {
 	private UCNode(NormalUseCase usecase){
 		super(usecase.getName());
 		this.useCase_=usecase;
-		// Creating any UCNode, including a copy, restarts CFNode label numbering.
-		CFNode.init();
 		this.nodes_=new ArrayList<CFNode>();
 	}
 
@@ -40,7 +38,7 @@ public class UCNode extends AbstractCFNode {
 	 * copied.
 	 */
 	public UCNode copy(Hashtable<IState, IState> corrNodes) {
-		UCNode copy = UCNode.createNode(this.useCase_);
+		UCNode copy = new UCNode(this.useCase_);
 		CFNode root= (CFNode)this.getRootNode();
 		if(root!=null)
 		   root.copy(corrNodes,copy);
@@ -49,7 +47,8 @@ public class UCNode extends AbstractCFNode {
 	}
 
 	public static UCNode createNode(NormalUseCase ucase) {
-		
+		// Creating a new UCNode (but not a copy) restarts CFNode label numbering.
+		CFNode.init();
 		return new UCNode(ucase);
 	}
 	public CFNode createCFNode() {
