@@ -120,8 +120,10 @@ public abstract class AbstractEditor extends ModelEventClass implements Editor {
         		if (newCommand_.Execute()>0) {
         			commands_.add(newCommand_);
         			fireModelChangedEvent(true);
+        			model_.setUnSaved();
+        			model_.setUnValidated();
 
-        			return (lineNumber== numberOfLines())
+        			return (lineNumber > numberOfLines())
         				? lineNumber-1
         				: lineNumber;
         		} else {
@@ -234,8 +236,9 @@ public abstract class AbstractEditor extends ModelEventClass implements Editor {
         }
 
         protected final int performAddCommand(int lineNumber, UCEDCommand newCommand_) {
-                int res = doAddLine(lineNumber, newCommand_.Execute());
-                if (res>0) {
+                int executed = newCommand_.Execute();
+                int res = doAddLine(lineNumber, executed);
+                if (executed>0) {
                 	commands_.add(newCommand_);
                 }   
                 return res;
