@@ -23,6 +23,9 @@ public class DefaultUnit
 	private void init(String value){
 		// tokenize the text by splitting on whitespace
 		value_ = value.split("[ \t\n\f\r]+");
+		if (value_.length == 0) {
+			value_ = new String[]{""};
+		}
 	}
 	
 	/**
