@@ -46,7 +46,7 @@ public class DescriptionNumberSystem
 		 */
 		public StringBuffer getText(int number){
 			StringBuffer sb = super.getText(number);
-			if(! sb.equals(new StringBuffer()) ){
+			if(sb.length() != 0){
 				// format the name with an extra ": "
 				sb.append(": ");
 			}
