@@ -177,11 +177,10 @@ public class GraphNode
     }
 
 	/**
-	 * The hash comes from toString, which includes the out-link count and link values. Adding or
-	 * removing links changes it, so a node should not gain or lose links while it sits in a hashed
-	 * collection.
+	 * The hash comes from the node's value, matching equals. Adding or removing links does not
+	 * change it.
 	 */
 	public int hashCode() {
-		return toString().hashCode();
+		return value_.hashCode();
 	}
 }
