@@ -218,10 +218,10 @@ NaturalLanguageAnalyzer
     if (nameElts[in].regionMatches(true, 0, PARM, 0, PARM.length()))
     {
       in++;
-      while (in < nameElts.length && io < opvec.size())
+      while ((in < nameElts.length || !hasObjectFound) && io < opvec.size())
       {
         opelt = (String) opvec.elementAt(io);
-        if (opelt.equalsIgnoreCase(nameElts[in]))
+        if (in < nameElts.length && opelt.equalsIgnoreCase(nameElts[in]))
         {
 
           // A name word reached while a phrase is still unresolved means the parameter did not
@@ -255,7 +255,7 @@ NaturalLanguageAnalyzer
         }
       }
     }
-    if (in == nameElts.length)
+    if (in == nameElts.length && hasObjectFound)
     {
       for (int i = io; i < opvec.size(); i++)
         remain.add(opvec.elementAt(i));
