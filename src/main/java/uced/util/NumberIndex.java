@@ -107,6 +107,10 @@ public class NumberIndex {
     NumberIndex newNextBrother = newPreviousBrother.nextBrother;
     NumberIndex newParent = newPreviousBrother.parent;
     
+    if (previousBrother != null) previousBrother.nextBrother = nextBrother;
+    else parent.child = nextBrother;
+    if (nextBrother != null) nextBrother.previousBrother = previousBrother;
+    
     newPreviousBrother.nextBrother = this;
     if (newNextBrother != null) newNextBrother.previousBrother = this;
     
@@ -245,6 +249,7 @@ public class NumberIndex {
     aChild.previousBrother = this;
     aChild.nextBrother = nextBrother;
     
+    if (nextBrother != null) nextBrother.previousBrother = aChild;
     nextBrother = aChild;
     aChild.parent = parent;
   }
