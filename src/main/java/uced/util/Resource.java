@@ -145,6 +145,8 @@ public class Resource {
 
 	public String getString(String key, Object[] args) {
 		String text = getString(key);
+		if (text == null)
+			return null;
 		text = MessageFormat.format(text, args);
 		return text;
 	}
