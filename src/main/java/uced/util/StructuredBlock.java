@@ -104,13 +104,14 @@ public abstract class StructuredBlock extends AbstractBlock {
 	}
 
 	public boolean insertChildAfter(Block lookFor, Block toInsert) {
-		if (!isChild(lookFor))
+		if (!isChild(lookFor) || !canAddChild(toInsert))
 			return false;
 		int lookForSectionIndex = getSectionIndex(lookFor);
 		int toInsertSectionIndex = getSectionIndex(toInsert);
 		Vector lookForBlocks = (Vector) childrenInSections_.elementAt(lookForSectionIndex);
 		int lookForIndex = lookForBlocks.indexOf(lookFor);
 		if (lookForSectionIndex == toInsertSectionIndex) {
+			toInsert.getParent().removeChild(toInsert);
 			lookForBlocks.insertElementAt(toInsert, lookForIndex + 1);
 			toInsert.setParent(this);
 			return true;
@@ -126,6 +127,7 @@ public abstract class StructuredBlock extends AbstractBlock {
 		if (!isLastElement)
 			return false;
 		Vector toInsertBlocks = (Vector) childrenInSections_.elementAt(toInsertSectionIndex);
+		toInsert.getParent().removeChild(toInsert);
 		toInsertBlocks.insertElementAt(toInsert, 0);
 		toInsert.setParent(this);
 		return true;
@@ -146,7 +148,7 @@ public abstract class StructuredBlock extends AbstractBlock {
 		// This mirrors insertChildAfter: the block goes at the end of the previous section, and
 		// only when lookFor is first in its section.
 		boolean areWeAddingToThePreviousSection =
-			(lookForSectionIndex - 1) == toInsertSectionIndex;
+			toInsertSectionIndex >= 0 && (lookForSectionIndex - 1) == toInsertSectionIndex;
 		if (!areWeAddingToThePreviousSection)
 			return false;
 		boolean isFirstElement = lookForIndex == 0;
