@@ -352,7 +352,12 @@ public class Vector extends java.util.Vector
             if(!isIndex(currentIndex))
             {    return false;   }
 
-            add(currentIndex++, iter.next());
+            Object obj = iter.next();
+
+            if (canInsert(obj, currentIndex))
+            {
+                add(currentIndex++, obj);
+            }
         }
 
         return true;
@@ -489,6 +494,15 @@ public class Vector extends java.util.Vector
         //in v2 and v2 and this are the same size
         
         return true;
+    }
+
+    /**
+     * equals ignores order and matches elements only loosely, so size is the only part of the
+     * contents that every pair of equal vectors shares.
+     */
+    public int hashCode()
+    {
+        return size();
     }
 
     private Vector createEmptyDuplicate()
