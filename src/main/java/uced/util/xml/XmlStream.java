@@ -68,7 +68,7 @@ public class XmlStream {
     }
 
     /**
-     * Returns null if serializing fails; toString decodes with the platform default charset.
+     * Returns null if serializing fails; toString decodes the outputter's UTF-8 bytes.
      */
     public String dump(Object obj) {
 
@@ -76,7 +76,7 @@ public class XmlStream {
         
         try {
             write(obj, stream);
-            return stream.toString();
+            return stream.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
