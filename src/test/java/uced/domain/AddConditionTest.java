@@ -18,7 +18,7 @@ public class AddConditionTest extends AbstractDomainBlockTest {
     AddCondition condC, condG, expectedCondC, expectedCondG;
     WithdrawCondition withdrawH, expectedWithdrawE, expectedWithdrawH;
 
-    public static void main() {
+    public static void main(String[] args) {
         TestRunner.run(suite());
     }
     
