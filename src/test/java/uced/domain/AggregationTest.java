@@ -18,7 +18,7 @@ public class AggregationTest extends AbstractDomainBlockTest {
     super();
   }
 
-  public static void main() {
+  public static void main(String[] args) {
     TestRunner.run(suite());
   }
 
