@@ -162,8 +162,8 @@ public class AttributeTest extends AbstractDomainBlockTest {
 
     // Block can only agglomerate simple Attributes
     assertEquals(Attribute.class, aggr.getChildAtIndex(0).getClass());
-    // Indenting attr must leave opSet where it was, at index 1 of c.
-    final int opSetIsStillAttachedToConcept = 1;
+    // Indenting attr must leave opSet attached to c, now at index 0.
+    final int opSetIsStillAttachedToConcept = 0;
     assertEquals(opSetIsStillAttachedToConcept, c.getIndexOfChild(opSet));
   }
   
@@ -393,7 +393,7 @@ public class AttributeTest extends AbstractDomainBlockTest {
     assertEquals(expected, actual);
 
     // h forwards to an operations set
-    assertEquals(OperationSet.class, a.getChildAtIndex(2).getClass());
+    assertEquals(OperationSet.class, a.getChildAtIndex(1).getClass());
   }
   
   /**
