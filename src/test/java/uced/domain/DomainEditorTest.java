@@ -23,6 +23,10 @@ public class DomainEditorTest extends TestCase {
   public static void main( ) {
     junit.textui.TestRunner.run( suite());
   }
+
+  public static void main( String[] args ) {
+    main();
+  }
   
   public static Test suite() {
     return new TestSuite( uced.domain.DomainEditorTest.class );
