@@ -21,7 +21,7 @@ public class DomainTest extends AbstractDomainBlockTest{
   }
 
 
-  public static void main( ) {
+  public static void main( String[] args ) {
     junit.textui.TestRunner.run( suite());
   }
   
