@@ -36,7 +36,7 @@ public class DomainTest2 extends TestCase {
 	}
 
 
-	public static void main( ) {
+	public static void main(String[] args) {
 		junit.textui.TestRunner.run( suite());
 	}
   
