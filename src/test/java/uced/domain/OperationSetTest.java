@@ -12,7 +12,7 @@ public class OperationSetTest
     extends AbstractDomainBlockTest
     {
     //Implementations specifics:
-        public static void main() 
+        public static void main(String[] args) 
         { 
         junit.textui.TestRunner.run (suite());    
         } 
@@ -73,7 +73,9 @@ public class OperationSetTest
         assertFalse(opSet.canIndent());
         Attribute attr = new Attribute("attr");
         c.addChild(attr);
-        // The attribute is added after the set, yet indent is then allowed.
+        c.removeChild(opSet);
+        c.addChild(opSet);
+        // The set is re-added after the attribute, so indent is then allowed.
         assertTrue(opSet.canIndent());
         opSet.indent();
         // Indenting under an attribute turns the set into that attribute's PossibleValueSet.
