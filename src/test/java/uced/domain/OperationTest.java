@@ -26,7 +26,7 @@ public class OperationTest extends AbstractDomainBlockTest
 	WithdrawCondition newl, newq;
 	
 	//Implementations specifics:
-	    public static void main() 
+	    public static void main(String[] args) 
 	    { 
 	    junit.textui.TestRunner.run (suite());    
 	    } 
