@@ -15,7 +15,7 @@ import uced.util.Vector;
 public class PossibleValueSetTest extends AbstractDomainBlockTest {
 
 	/** Program entry point. */
-	public static void main() {
+	public static void main(String[] args) {
 		TestRunner.run(suite());
 	}
 
