@@ -102,8 +102,8 @@ public class WithdrawConditionTest extends AbstractDomainBlockTest {
     AddCondition add1 = Domain.createAddConditionNamed("add1");
     AddCondition add2 = Domain.createAddConditionNamed("add2");
     AddCondition add3 = Domain.createAddConditionNamed("add3");
-    WithdrawCondition with1 = Domain.createWithdrawConditionNamed("with3");
-    WithdrawCondition with2 = Domain.createWithdrawConditionNamed("with3");
+    WithdrawCondition with1 = Domain.createWithdrawConditionNamed("with1");
+    WithdrawCondition with2 = Domain.createWithdrawConditionNamed("with2");
     WithdrawCondition with3 = Domain.createWithdrawConditionNamed("with3");
 
     op.addChild(add1);
