@@ -75,6 +75,7 @@ public class BinaryConditionTest extends ConditionTest {
     try {
       Condition condition = parser.getCondition();
       condition.checkWithDomain(_domain);
+      fail();
     }
     catch( IncorrectElementException e ) {
       assertTrue(true); 
@@ -95,6 +96,7 @@ public class BinaryConditionTest extends ConditionTest {
     try {
       Condition condition = parser.getCondition();
       condition.checkWithDomain(_domain);
+      fail();
     }
     catch( IncorrectElementException e ) {
       assertTrue(true); 
