@@ -38,6 +38,7 @@ public class ComparisonConditionTest extends ConditionTest {
     try {
       Condition condition = ConditionParser.getCondition();
       condition.checkWithDomain(_domain);
+      fail();
     } catch (IncorrectElementException e) {
       assertTrue(true);
     } catch (ParseException e) {
@@ -705,6 +706,7 @@ cx2= new ComparisonCondition(x,Comparison.le(),v_5);
 cx3= new ComparisonCondition(x,Comparison.le(),v_4);
 cx4= new ComparisonCondition(x,Comparison.le(),v_6);
 set.clear();
+set.add(cx2);
 // < 5 is the tighter of the two bounds, so cx1 comes back.
 assertEquals(cx1,cx1.andCombineWith(set,cx2));
 assertEquals(set.size(),0);

@@ -63,6 +63,8 @@ public abstract class ConditionTest extends TestCase {
         atc1.addChild(pv1);
         
         Aggregation cc1 = Domain.createAggregationNamed("Card"); 
+        // Its own empty value set goes, as when a domain is loaded, so that pv11 is its only one.
+        cc1.removePvSet();
         PossibleValueSet pv11 = Domain.createPossibleValueSet();
         pv11.addChild(Domain.createPossibleValueAs("out of date"));
         pv11.addChild(Domain.createPossibleValueAs("valid"));
