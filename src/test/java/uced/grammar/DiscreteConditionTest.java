@@ -42,7 +42,7 @@ public class DiscreteConditionTest extends ConditionTest
 		}
 	}
 	/**
-	 * This expects "Broken" to be rejected as a value of ATM. It fails only on a parse error.
+	 * This expects "Broken" to be rejected as a value of ATM. It fails if it is accepted or on a parse error.
 	 */
 	public void testcheckWithDomain2()
 	{
@@ -52,6 +52,7 @@ public class DiscreteConditionTest extends ConditionTest
 		{
 			Condition condition = parser.getCondition();
 			condition.checkWithDomain(_domain);
+			fail();
 		}
 		catch (IncorrectElementException e)
 		{
