@@ -45,6 +45,9 @@ public class NLParserTest extends TestCase {
 		// Runs every public test method of this class through the JUnit text runner.
 		TestRunner.run(suite());
 	}
+	public static void main(String[] args) {
+		main();
+	}
 	public static Test suite() {
 		return new TestSuite(NLParserTest.class);
 	}
@@ -58,6 +61,8 @@ public class NLParserTest extends TestCase {
 			try {
 				System.out.print("Condition line: ");
 				String line = stdin.readLine();
+				if (line == null)
+					return;
 				// The parser keeps its input in static state, so a new instance is constructed
 				// only to point it at the line; the static getter then reads from it.
 				new ConditionParser(new StringReader(line));
