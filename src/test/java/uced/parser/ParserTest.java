@@ -14,7 +14,7 @@ import uced.grammar.Condition;
 public class ParserTest {
 
 	/**
-	 * Loops until killed. Each line gets a fresh NLParser instance, and parse errors are printed
+	 * Loops until killed or standard input ends. Each line gets a fresh NLParser instance, and parse errors are printed
 	 * without ending the loop.
 	 */
 	public static void main(String[] args) {		
@@ -23,6 +23,7 @@ public class ParserTest {
 			try {
 				System.out.print("Condition line: ");
 				String line = stdin.readLine();
+				if (line == null) return;
 				NLParser parser = new NLParser(new StringReader(line));
 				Condition condition = parser.getCondition();
 				System.out.println(condition);
