@@ -38,6 +38,10 @@ public class UseCaseParse extends TestCase {
     TestRunner.run(suite());
   }
 
+  public static void main(String[] args) {
+    main();
+  }
+
   public static Test suite() {
     return new TestSuite(UseCaseParse.class);
   }
@@ -90,7 +94,7 @@ public class UseCaseParse extends TestCase {
 
     try {
       OperationInstance actual = (OperationInstance) parser.getOperationInstance();
-
+      fail( "Expected ParseException" );
     } catch( ParseException e ) {
       // The parser's message must match this text exactly, including the double space.
       String expected = "Entity:  not in domain";
@@ -120,7 +124,7 @@ public class UseCaseParse extends TestCase {
 
     try {
       OperationInstance actual = (OperationInstance) parser.getOperationInstance();
-
+      fail( "Expected ParseException" );
     } catch( ParseException e ) {
       // The parser's message must match this exact wording.
       String expected = "Entity PMSystem operation enters the vital signs not in domain";
