@@ -61,18 +61,18 @@ public class StateTest2 extends TestCase {
 	StateCondition c_weq0;
 	
 	public void setUp() {
-		Entity x = new SimpleEntity("x");
-		Entity y = new SimpleEntity("y");
-		Entity z = new SimpleEntity("z");
-		Entity w = new SimpleEntity("w");
+		x = new SimpleEntity("x");
+		y = new SimpleEntity("y");
+		z = new SimpleEntity("z");
+		w = new SimpleEntity("w");
 		
-		Value v_5 = new SimpleValue("5");
-		Value v_0 = new SimpleValue("0");
-		Value v_m5 = new SimpleValue("-5");
-		Value v_a = new SimpleValue("a");
-		Value v_b = new SimpleValue("b");
-		Value v_c = new SimpleValue("c");
-		Value v_d = new SimpleValue("d");
+		v_5 = new SimpleValue("5");
+		v_0 = new SimpleValue("0");
+		v_m5 = new SimpleValue("-5");
+		v_a = new SimpleValue("a");
+		v_b = new SimpleValue("b");
+		v_c = new SimpleValue("c");
+		v_d = new SimpleValue("d");
 		
 		c_xa = new DiscreteCondition(x, v_a);
 		c_xb = new DiscreteCondition(x, v_b);
