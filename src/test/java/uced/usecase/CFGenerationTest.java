@@ -195,6 +195,7 @@ public class CFGenerationTest extends TestCase {
 								  "use case 1:7 ---[c2]--> use case 1:8  " +
 								  "use case 1:8 ---[ir2]--> use case 1:9  " +
 								  "use case 1:9 ---[ir3]--> use case 1:10";
+		assertEquals(actual, expected);
 	}
 	
 	public void testExtend() {
@@ -466,6 +467,7 @@ public class CFGenerationTest extends TestCase {
 								  "use case 1:8 ---[(c3 AND NOT c2)]--> use case 1:11  " +
 								  "use case 1:8 ---[c2]--> use case 1:9  " +
 								  "use case 1:9 ---[r3]--> use case 1:10";
+		assertEquals(actual, expected);
 	}
 	
 	/**
@@ -569,6 +571,7 @@ public class CFGenerationTest extends TestCase {
 								  "use case 4:4 ---[r31]--> use case 3:1  " +
 								  "use case 4:4 ---[t1]--> use case 1:1  " +
 								  "use case 4:4 ---[t41]--> use case 4:1";
+		assertEquals(actual, expected);
 	}
 	
 	public void testRepeat3() {
