@@ -14,7 +14,7 @@ public class DescriptionTest extends TestCase {
 	NormalUseCaseDescription u;
 	Description d;
 
-	public static void main() {
+	public static void main(String[] args) {
 		TestRunner.run(suite());
 	}
 
