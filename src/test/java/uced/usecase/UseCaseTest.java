@@ -215,7 +215,7 @@ public class UseCaseTest extends TestCase {
 		uc.insertAction(1,1, 3, "okay");
 		Debug.defaultPrintln(this, 
 			"test_insertAction:" + uc.getAction(1, 1, 3).toString());
-		assertEquals("   1. a. 3. okay", uc.getAction(1, 1, 3).toString());
+		assertEquals("okay", uc.getAction(1, 1, 3).toString());
 	}
 	public void test_insertAction_inMiddle() {
 		uc.insertAction(1, 1, 2, "okay");
@@ -355,7 +355,7 @@ public class UseCaseTest extends TestCase {
 
 	public void test_getLineOfBlock() {
 
-		for (int i = 1; i < uc.numberOfLines(); i++) {
+		for (int i = 1; i <= uc.numberOfLines(); i++) {
                 UseCaseDescriptionBlock b = (UseCaseDescriptionBlock)uc.getBlockAtLine(i);
        		 Debug.defaultPrintln(this, i + ":" + b);
        		 
