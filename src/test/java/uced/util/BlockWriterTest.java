@@ -13,6 +13,11 @@ extends TestCase
         TestRunner.run(suite());
     }
     
+    public static void main(String[] args)
+    {
+        main();
+    }
+    
     public static Test suite() 
     {
       return new TestSuite(BlockWriterTest.class);
