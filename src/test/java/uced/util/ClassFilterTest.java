@@ -15,7 +15,7 @@ import junit.textui.TestRunner;
 public class ClassFilterTest
 extends TestCase
 {
-    public static void main()
+    public static void main(String[] args)
     {
         TestRunner.run(suite());
     }
