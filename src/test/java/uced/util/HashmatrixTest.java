@@ -322,7 +322,7 @@ public void test_add_same(){
 
 // remove
 public void test_remove_fromEmpty(){
-	assert_add("a", "b");
+	assert_remove("a", "b");
 }
 
 public void test_remove_fromFull(){
