@@ -17,6 +17,11 @@ public class IncrementerTest
 		TestRunner.run(suite());
 	}
 
+	public static void main(String[] args)
+	{
+		main();
+	}
+
 	public static Test suite()
 	{
 		return new TestSuite(IncrementerTest.class);
