@@ -29,7 +29,7 @@ NullBlockTest
 
 	public
 	static void
-	main()
+	main(String[] args)
 	{
 		TestRunner.run(suite());
 	}
