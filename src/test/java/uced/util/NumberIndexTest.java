@@ -38,7 +38,7 @@ public class NumberIndexTest extends TestCase {
       NumberIndex c42;
       NumberIndex c43;
       
-    public static void main() {
+    public static void main(String[] args) {
       TestRunner.run(suite());
     }
     
