@@ -182,7 +182,7 @@ public class ResourceTest extends TestCase {
 		boolean expected = true;
 
 		// test
-		assertIsResource(resource, expected);
+		assertIsLoaded(resource, expected);
 	}
 
 	public void test_add_goodResource() {
