@@ -30,12 +30,23 @@ public class TestCaseUI extends TestCase {
 	}
 
 	public void showTestDescription(String descr) {
-		JOptionPane.showMessageDialog(new JFrame(), descr);
+		JFrame frame = new JFrame();
+		try {
+			JOptionPane.showMessageDialog(frame, descr);
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	public void assertWasOkay() {
 		String msg = "Was the GUI okay?";
-		int answer = JOptionPane.showConfirmDialog(new JFrame(), msg);
+		JFrame frame = new JFrame();
+		int answer;
+		try {
+			answer = JOptionPane.showConfirmDialog(frame, msg);
+		} finally {
+			frame.dispose();
+		}
 		// Any answer but Yes, including Cancel or closing, fails.
 		assertTrue(answer == JOptionPane.YES_OPTION);
 	}
