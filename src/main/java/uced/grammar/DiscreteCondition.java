@@ -70,7 +70,7 @@ public class DiscreteCondition extends ACondition
 	}
 	public void switchSign()
 	{
-		sign_.reverse();
+		sign_ = sign_.getOppositeSign();
 	}
 	/**
 	 * A reference to an object is resolved to the entity it currently points at, so equality sees
@@ -122,7 +122,7 @@ public class DiscreteCondition extends ACondition
 	}
 	public final int hashCode()
 	{
-		return (entity_.hashCode() + value_.hashCode() + sign_.hashCode());
+		return (getEntity().hashCode() + value_.hashCode() + sign_.hashCode());
 	}
 	
 	/**
