@@ -134,8 +134,8 @@ implements ActiveEntity
 		}
 	}
 	/**
-	 * Case-insensitive prefix test: "atm" matches "ATM card", but a name longer than the other
-	 * never matches.
+	 * Case-insensitive prefix test ending at a name part: "atm" matches "ATM card" but not "ATMs",
+	 * and a name longer than the other never matches.
 	 */
 	public boolean equalsPremiceOf(Entity entity)
 	{
@@ -146,7 +146,8 @@ implements ActiveEntity
 		{
 			return false;
 		}
-		return myname.equalsIgnoreCase(ename.substring(0, mlength));
+		return myname.equalsIgnoreCase(ename.substring(0, mlength))
+				&& (mlength == ename.length() || ename.charAt(mlength) == ' ');
 	}
 	public Entity getEntity(Vector ent)
 	{
