@@ -903,6 +903,7 @@ public abstract class AbstractSwtApplication extends Composite  {
 					"No StateChart to export. A StateChart needs to be generated first.");
 			return ;			
 		}
+		FileWriter fw = null;
 		try {
 			StateChar stch = stg.getStateChar();
 			if (stch == null) {
@@ -915,7 +916,7 @@ public abstract class AbstractSwtApplication extends Composite  {
 			File file = doSaveAsDialog();
 			if (file == null)
 				return;
-			FileWriter fw = new FileWriter(file) ;
+			fw = new FileWriter(file) ;
 			stch.dotExportStateChart("effect_based_state_chart", fw, false);
 			fw.flush();
 			fw.close();
@@ -924,7 +925,14 @@ public abstract class AbstractSwtApplication extends Composite  {
 		} catch (IOException e) {
 			MessageDialog.openWarning(getShell(), "Unable to export", "Unable to export StateChart in Graphviz dot.");
 			return ;			
-		} 		
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 		
 			
