@@ -1,6 +1,7 @@
 package uced.grammar;
 
 import java.io.StringReader;
+import java.util.Collections;
 
 import junit.textui.TestRunner;
 
@@ -40,6 +41,19 @@ public class DiscreteConditionTest extends ConditionTest
 		{
 			fail();
 		}
+	}
+	/**
+	 * Two negations on one entity are consistent, and a value beside the negation of another one
+	 * is kept.
+	 */
+	public void testcombinedWith()
+	{
+		Entity atm = new SimpleEntity("ATM");
+		Condition notOn = new DiscreteCondition(Sign.neg(), atm, new SimpleValue("ON"));
+		Condition notOff = new DiscreteCondition(Sign.neg(), atm, new SimpleValue("OFF"));
+		Condition on = new DiscreteCondition(Sign.pos(), atm, new SimpleValue("ON"));
+		assertEquals(notOn, notOn.combinedWith(Collections.singleton(notOff)));
+		assertEquals(on, on.combinedWith(Collections.singleton(notOff)));
 	}
 	/**
 	 * This expects "Broken" to be rejected as a value of ATM. It fails if it is accepted or on a parse error.

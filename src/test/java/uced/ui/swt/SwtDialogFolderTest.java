@@ -14,6 +14,9 @@ import ru.novosoft.uml.xmi.XMIWriter;
 import uced.domain.AbstractActiveEntityBlock;
 import uced.domain.DomainEditor;
 import uced.usecase.UseCaseModelEditor;
+import uced.usecase.description.ActionStep;
+import uced.usecase.description.NormalUseCaseDescription;
+import uced.usecase.description.OperationInstance;
 import uced.util.BlockWriter;
 
 /**
@@ -28,6 +31,7 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 
 	public void test_saveAsThenLoad() throws Exception {
 		assertTrue(folder.open(projectFile));
+		assertTrue(folder.doValidateUseCases());
 		String domain = tree(folder.getModel().getDomain());
 		String useCases = tree(folder.getModel().getUseCaseModel());
 		File saved = tempFile(".pr");
@@ -36,10 +40,17 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 		assertTrue(folder.getModel().isSaved());
 		folder.anew();
 		assertEquals("Unnamed Project", folder.getModel().getName());
+		// A new project is saved under the default name, not over the last file.
+		assertTrue(folder.save());
+		assertTrue(new File("Unnamed.pr").delete());
 		assertTrue(folder.open(saved));
 		assertEquals("atm", folder.getModel().getName());
 		assertEquals(domain, tree(folder.getModel().getDomain()));
 		assertEquals(useCases, tree(folder.getModel().getUseCaseModel()));
+		NormalUseCaseDescription withdraw = (NormalUseCaseDescription)
+				folder.getModel().getUseCaseModel().getUseCase("Withdraw Cash").getDescription();
+		OperationInstance guarded = (OperationInstance) ((ActionStep) withdraw.getStep(2)).getOperation();
+		assertEquals("Card is inserted", guarded.getValidatedGuard().toString());
 	}
 
 	public void test_loadWhatIsNotAProject() throws Exception {
