@@ -8,8 +8,8 @@ import uced.domain.DomainBlock;
 public class ChangeBlockToAggregationCommand extends ChangeBlockCommand implements UCEDCommand{
 
 	
-	public ChangeBlockToAggregationCommand(Domain undefineddomain, DomainBlock block) {
-		super(undefineddomain, block);
+	public ChangeBlockToAggregationCommand(Domain domain, DomainBlock block) {
+		super(domain, block);
 	}
 
 	public int Execute() {

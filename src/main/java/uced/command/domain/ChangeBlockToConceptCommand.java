@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class ChangeBlockToConceptCommand extends ChangeBlockCommand {
 	
-	public ChangeBlockToConceptCommand(Domain undefineddomain, DomainBlock block) {
-		super(undefineddomain, block);
+	public ChangeBlockToConceptCommand(Domain domain, DomainBlock block) {
+		super(domain, block);
 	}
 
 	public int Execute() {

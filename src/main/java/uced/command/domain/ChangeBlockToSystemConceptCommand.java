@@ -7,8 +7,8 @@ import uced.domain.DomainBlock;
 
 public class ChangeBlockToSystemConceptCommand extends ChangeBlockCommand implements UCEDCommand{
 
-	public ChangeBlockToSystemConceptCommand(Domain undefineddomain, DomainBlock block) {
-		super(undefineddomain, block);
+	public ChangeBlockToSystemConceptCommand(Domain domain, DomainBlock block) {
+		super(domain, block);
 	}
 
 	public int Execute() {

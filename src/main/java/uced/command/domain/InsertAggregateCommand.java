@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class InsertAggregateCommand extends InsertCommand {
 
-	public InsertAggregateCommand(Domain undefineddomain, DomainBlock domainBlock) {
-		super(undefineddomain, domainBlock);		
+	public InsertAggregateCommand(Domain domain, DomainBlock domainBlock) {
+		super(domain, domainBlock);		
 	}
 
 	public int Execute() {

@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class InsertConceptInstanceCommand extends InsertCommand {
 
-	public InsertConceptInstanceCommand(Domain undefineddomain,	DomainBlock domainBlock) {
-		super(undefineddomain, domainBlock);
+	public InsertConceptInstanceCommand(Domain domain,	DomainBlock domainBlock) {
+		super(domain, domainBlock);
 	}
 
 	public int Execute() {

@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class InsertOperationCommand extends InsertCommand {
 
-	public InsertOperationCommand(Domain undefineddomain, DomainBlock domainBlock) {
-		super(undefineddomain, domainBlock);
+	public InsertOperationCommand(Domain domain, DomainBlock domainBlock) {
+		super(domain, domainBlock);
 	}
 
 	public int Execute() {

@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class InsertOperationSetCommand extends InsertCommand {
 
-	public InsertOperationSetCommand(Domain undefineddomain, DomainBlock domainBlock) {
-		super(undefineddomain, domainBlock);
+	public InsertOperationSetCommand(Domain domain, DomainBlock domainBlock) {
+		super(domain, domainBlock);
 	}
 
 	public int Execute() {

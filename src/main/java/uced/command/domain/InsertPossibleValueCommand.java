@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class InsertPossibleValueCommand extends InsertCommand {
 
-	public InsertPossibleValueCommand(Domain undefineddomain, DomainBlock domainBlock) {
-		super(undefineddomain, domainBlock);
+	public InsertPossibleValueCommand(Domain domain, DomainBlock domainBlock) {
+		super(domain, domainBlock);
 	}
 
 	public int Execute() {

@@ -6,8 +6,8 @@ import uced.domain.DomainBlock;
 
 public class InsertPossibleValuesSetCommand extends InsertCommand {
 
-	public InsertPossibleValuesSetCommand(Domain undefineddomain, DomainBlock domainBlock) {
-		super(undefineddomain, domainBlock);
+	public InsertPossibleValuesSetCommand(Domain domain, DomainBlock domainBlock) {
+		super(domain, domainBlock);
 	}
 
 	public int Execute() {
