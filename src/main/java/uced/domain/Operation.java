@@ -173,7 +173,7 @@ public class Operation extends AbstractDomainBlock implements OperationEvent, UC
   	Vector wconds = new Vector();
   	Iterator i = getChildren();
   	while( i.hasNext() ) {
-  		DomainBlock b= (DomainBlock)((DomainBlock)i.next());
+  		DomainBlock b= (DomainBlock)i.next();
   		if (b instanceof WithdrawCondition) {
   			wconds.add(b);
   		}
@@ -185,7 +185,7 @@ public class Operation extends AbstractDomainBlock implements OperationEvent, UC
   	Vector aconds = new Vector();
   	Iterator i = getChildren();
   	while( i.hasNext() ) {
-  		DomainBlock b= (DomainBlock)((DomainBlock)i.next());
+  		DomainBlock b= (DomainBlock)i.next();
   		if (b instanceof AddCondition) {
   			aconds.add(b);
   		}
@@ -197,7 +197,7 @@ public class Operation extends AbstractDomainBlock implements OperationEvent, UC
   	Vector pconds = new Vector();
   	Iterator i = getChildren();
   	while( i.hasNext() ) {
-  		DomainBlock b= (DomainBlock)((DomainBlock)i.next());
+  		DomainBlock b= (DomainBlock)i.next();
   		if (b instanceof Precondition) {
   			pconds.add(b);
   		}

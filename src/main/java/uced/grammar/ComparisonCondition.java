@@ -214,7 +214,7 @@ public class ComparisonCondition extends ACondition implements StateCondition {
     public boolean includeMorePrecise(Set conditions) {
         Iterator i = conditions.iterator();
         while (i.hasNext()) {
-            StateCondition c = (StateCondition) ((StateCondition)i.next());
+            StateCondition c = (StateCondition) i.next();
             if (this.isMoreGeneral(c))
                 return true;
         }
@@ -301,7 +301,7 @@ public class ComparisonCondition extends ACondition implements StateCondition {
         Iterator i = ns.iterator();
         while (i.hasNext()) {
             try {
-                Condition cond = (Condition) ((Condition)i.next());
+                Condition cond = (Condition) i.next();
                 if (cond instanceof ComparisonCondition) {
                 	if(this.equals(cond))
                 		return cond;

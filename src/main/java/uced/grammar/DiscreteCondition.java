@@ -142,7 +142,7 @@ public class DiscreteCondition extends ACondition
 		Iterator i = s2.iterator();
 		while (i.hasNext())
 		{
-			StateCondition c = (StateCondition)(StateCondition) i.next();
+			StateCondition c = (StateCondition)i.next();
 			if (isMoreGeneral(c))
 			{
 				return true;
@@ -250,7 +250,7 @@ public class DiscreteCondition extends ACondition
 		{
 			try
 			{
-				Condition c = (Condition) (Condition) i.next();
+				Condition c = (Condition) i.next();
 				if (c instanceof DiscreteCondition)
 				{
 					if (this.equals(c))

@@ -75,7 +75,7 @@ implements ActiveEntity
 		Iterator alloper = ((AbstractActiveEntityBlock) ent).getOperations();
 		while (alloper.hasNext())
 		{
-			Operation oper = (Operation)(Operation) alloper.next();
+			Operation oper = (Operation)alloper.next();
 			if (oper.sameAs(domain, opvec, remain))
 			{
 				return oper;

@@ -198,7 +198,7 @@ public class SimpleCondition extends ACondition
 		Iterator i = ns.iterator();
 		while (i.hasNext())
 		{
-			Condition cond = (Condition) (Condition) i.next();
+			Condition cond = (Condition) i.next();
 			if (cond instanceof SimpleCondition)
 			{
 				SimpleCondition scond = (SimpleCondition) cond;

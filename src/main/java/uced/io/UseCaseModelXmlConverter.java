@@ -228,7 +228,7 @@ public class UseCaseModelXmlConverter implements ObjectXmlConverter {
 			// Normal use cases write include and precede relations; extend use cases write include
 			// and extend relations. Load accepts all three under either kind.
 			for ( Iterator i = block.getChildren ( ); i.hasNext ( ); ){
-				UseCaseModelBlock rel = (UseCaseModelBlock)(UseCaseModelBlock)i.next ( );
+				UseCaseModelBlock rel = (UseCaseModelBlock)i.next ( );
 				if ( rel instanceof IncludeRelation ) {
 					buildIncludeRelation ( uce , rel );
 				} else if ( rel instanceof PrecedeRelation ) {

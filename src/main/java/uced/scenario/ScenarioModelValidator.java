@@ -69,7 +69,7 @@ public class ScenarioModelValidator extends ModelValidator {
     monitor_.beginTask("Validating \"" + scenario.getValue() + "\"", nnodes);
     Iterator i = scenario.getChildren();
     while (i.hasNext()) {
-      ScenarioModelBlock block = (ScenarioModelBlock)((ScenarioModelBlock)i.next());
+      ScenarioModelBlock block = (ScenarioModelBlock)i.next();
       try {
         block.checkWithDomain(this.tab_.getInstance().getModel().getDomain());
         // Progress dots stop once an error has been recorded.

@@ -144,7 +144,7 @@ public class StateChar implements IStateChar
      writer.write("<ul>\n") ;
      Iterator i = sccTransition_.iterator() ;
      while (i.hasNext()) {
-          ((SCharTransition)(SCharTransition)i.next()).htmlExport(writer) ;
+          ((SCharTransition)i.next()).htmlExport(writer) ;
      }
      writer.write("</ul>") ;
  }
@@ -176,7 +176,7 @@ public class StateChar implements IStateChar
 	      	  Set resstates=sg.getResumeStates() ;
 	      	  Iterator j = resstates.iterator();
 	      	  while (j.hasNext()) { 
-	     	       SCStateResume rst=(SCStateResume)(SCStateResume)j.next() ;
+	     	       SCStateResume rst=(SCStateResume)j.next() ;
 	     	       rst.dotExportResume(writer) ;
 	      	  }
 	      	}
@@ -223,7 +223,7 @@ public class StateChar implements IStateChar
        		  Set resstates=sg.getResumeStates() ;
        	      Iterator j = resstates.iterator();
        	      while (j.hasNext()) { 
-     	         SCStateResume rst=(SCStateResume)(SCStateResume)j.next() ;
+     	         SCStateResume rst=(SCStateResume)j.next() ;
      	         // rnode is null when no node was registered under the resume state's dot label.
      	         Node rnode=(Node) allnodes.get(rst.dotLabel());
        	         rst.addDraw2DResumeEdges(rnode,edges,subgraphs); 
@@ -246,7 +246,7 @@ public class StateChar implements IStateChar
      // graph.nodes is the same list as nodes, so the subgraphs are appended after all plain nodes.
      Enumeration e = subgraphs.elements();
      while (e.hasMoreElements()){
-       graph.nodes.add((Subgraph)(Subgraph)e.nextElement());
+       graph.nodes.add((Subgraph)e.nextElement());
      }
     return graph ;
  }

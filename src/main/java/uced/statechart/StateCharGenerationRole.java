@@ -76,7 +76,7 @@ public class StateCharGenerationRole extends generationEventClass {
             	if (corrstates.get(st)==null) // not already expanded
             	{ 	 
             	  generateFromNode(st) ;
-            	    SCState sct = (SCState)(SCState)corrstates.get(st)  ;
+            	    SCState sct = (SCState)corrstates.get(st)  ;
             	    if (sct!= null) // can be null if a possible condition (condition not possible)
             	    {  
             	    	schar_.addUnConnectedMain(sct) ;

@@ -178,7 +178,7 @@ public class StateGraphGenerator extends Thread
 		Iterator i 
 		= pmodel_.getUseCaseModel().getMainUseCases().iterator();
 		while(i.hasNext()) {
-			generateUseCase( (NormalUseCase) (NormalUseCase) i.next() );
+			generateUseCase( (NormalUseCase) i.next() );
 		}
 	}
 	

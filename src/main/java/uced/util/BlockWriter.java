@@ -61,7 +61,7 @@ public class BlockWriter
 		while(iter.hasNext())
 		{
 			str.append("\n");
-			str.append(printTree((Block)((Block)iter.next()), level + 1));
+			str.append(printTree((Block)iter.next(), level + 1));
 		}
 		return str.toString();
 	}

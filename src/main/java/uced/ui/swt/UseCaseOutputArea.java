@@ -310,7 +310,7 @@ public abstract class UseCaseOutputArea extends Composite implements OutputArea 
      */
     private void setCaretAfter(Vector image, int lineNumber) {
         UseCaseDescriptionBlock b = (UseCaseDescriptionBlock)
-            (UseCaseDescriptionBlock) image.get(lineNumber-1);
+            image.get(lineNumber-1);
         //only set the caret to after the label if user isn't already editing
         //the text following the label
         int currentCaret = text_.getCaretOffset();
@@ -376,7 +376,7 @@ public abstract class UseCaseOutputArea extends Composite implements OutputArea 
         Vector image = content_.toText();
         // position is 0-based. Out-of-range positions give null, meaning no tip.
         if (position >= 0 && position < image.size()) {
-            Block block = (Block) ((Block) image.get(position));
+            Block block = (Block) image.get(position);
             return block.getTipText();
         }
         return null;

@@ -55,7 +55,7 @@ public abstract class ConditionTrait extends Trait {
   protected String getAllValue() {
     StringBuffer sb = new StringBuffer(getValue());
     for (Iterator i = this.getChildren(); i.hasNext();) {
-      TraitLine tl = (TraitLine)(TraitLine) i.next();
+      TraitLine tl = (TraitLine)i.next();
       sb.append(" " + tl.getValue());
     }
     // Trimming removes the leading space when the first line is empty, so "" plus a line "x" gives

@@ -49,7 +49,7 @@ public class Description {
 		Vector properties = new Vector();
 		Iterator traits = getTraits();
 		while (traits.hasNext()) {
-			Trait t = (Trait)(Trait)traits.next();
+			Trait t = (Trait)traits.next();
 			properties.add(t.getProperty());
 		}
 		return properties.iterator();
@@ -230,7 +230,7 @@ public class Description {
    */
   public Trait getTraitBlock(String property) {
     for (Iterator i = getTraits();i.hasNext();) {
-      Trait t = (Trait)(Trait)i.next();
+      Trait t = (Trait)i.next();
       if (t.getProperty().equals(property)) {
 				return t;
       }
@@ -268,7 +268,7 @@ public class Description {
    */
   public void checkWithDomain(Domain d, UseCaseModel ucm) throws IncorrectElementException {
     for (Iterator i = this.getTraits(); i.hasNext();) {
-      Trait t = (Trait)(Trait)i.next();
+      Trait t = (Trait)i.next();
 			t.checkWithDomain(d,ucm);
     }
   }

@@ -61,7 +61,7 @@ public class ExtendProcedure extends AbstractProcedure {
   // Each block goes into the image, followed by its part's content, so each part appears directly
   // above its own lines.
   for (Iterator i = getChildren();i.hasNext();) {
-     AbstractProcedureBlock b = (AbstractProcedureBlock)(AbstractProcedureBlock)i.next();
+     AbstractProcedureBlock b = (AbstractProcedureBlock)i.next();
      velt.addElement(b);
      if (b instanceof Part) {
        Part p = (Part)b;
@@ -74,7 +74,7 @@ public class ExtendProcedure extends AbstractProcedure {
    */
   public Part findPart(String extp) {
     for (Iterator i = getChildren();i.hasNext();) {
-      Part p = (Part)(Part)i.next();
+      Part p = (Part)i.next();
       if (p.getExtensionPointName().equalsIgnoreCase(extp)) {
         return p;
       }

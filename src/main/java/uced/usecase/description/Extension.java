@@ -70,7 +70,7 @@ abstract public class Extension extends AbstractProcedureBlock {
   
 	public AlternativePostCondition getPostcondition() {
 		for (Iterator i = getChildren();i.hasNext();) {
-			AbstractProcedureBlock b = (AbstractProcedureBlock)(AbstractProcedureBlock)i.next();
+			AbstractProcedureBlock b = (AbstractProcedureBlock)i.next();
 			if (b instanceof AlternativePostCondition) {
 				return (AlternativePostCondition)b;
 			}
@@ -200,7 +200,7 @@ abstract public class Extension extends AbstractProcedureBlock {
   public void addExtensionElements(Vector velt) {
     for (Iterator i = getChildren();i.hasNext();) {
       AbstractProcedureBlock b = (AbstractProcedureBlock)
-        (AbstractProcedureBlock)i.next();
+        i.next();
       velt.addElement(b);
     }
   }
@@ -228,7 +228,7 @@ abstract public class Extension extends AbstractProcedureBlock {
 		Iterator childs = this.getChildren();
 		while (childs.hasNext()) {
 			UseCaseDescriptionBlock child =
-				(UseCaseDescriptionBlock)(UseCaseDescriptionBlock)childs.next();
+				(UseCaseDescriptionBlock)childs.next();
       try {
         child.checkWithDomain(d,ucm);
       } catch (IncorrectElementException e) {
@@ -274,7 +274,7 @@ abstract public class Extension extends AbstractProcedureBlock {
     Iterator childs = this.getChildren();
     while (childs.hasNext()) {
       UseCaseDescriptionBlock child =
-        (UseCaseDescriptionBlock)(UseCaseDescriptionBlock)childs.next();
+        (UseCaseDescriptionBlock)childs.next();
       if (child instanceof AlternativePostCondition) {
       	Condition acond = ((AlternativePostCondition)child).getCondition();
       	if (acond != null) {

@@ -97,7 +97,7 @@ public class Part extends AbstractContainerProcedureBlock {
 	// there is no text to check.
 	Iterator childs = getChildren();
 	while (childs.hasNext()) {
-	    UseCaseDescriptionBlock child = (UseCaseDescriptionBlock)(UseCaseDescriptionBlock)childs.next();
+	    UseCaseDescriptionBlock child = (UseCaseDescriptionBlock)childs.next();
 	    child.checkWithDomain(d,ucm);
 	}
 		

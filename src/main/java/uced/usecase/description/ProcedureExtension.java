@@ -82,7 +82,7 @@ public class ProcedureExtension extends Extension {
 		 */
 		public void addExtensionElements(Vector velt) {
 		    for (Iterator i = getChildren();i.hasNext();) {
-			AbstractProcedureBlock b = (AbstractProcedureBlock)(AbstractProcedureBlock)i.next();
+			AbstractProcedureBlock b = (AbstractProcedureBlock)i.next();
 			velt.addElement(b);
 						
 		    }

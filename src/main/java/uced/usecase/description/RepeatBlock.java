@@ -183,7 +183,7 @@ public class RepeatBlock extends AbstractContainerProcedureBlock
 	while (childs.hasNext())
 	  {
 	    UseCaseDescriptionBlock child = (UseCaseDescriptionBlock)
-	      (UseCaseDescriptionBlock)childs.next();
+	      childs.next();
 	    child.checkWithDomain(d, ucm);
 	  }
       }
@@ -203,7 +203,7 @@ public class RepeatBlock extends AbstractContainerProcedureBlock
     while (childs.hasNext())
       {
 	UseCaseDescriptionBlock child = (UseCaseDescriptionBlock)
-	  (UseCaseDescriptionBlock)childs.next();
+	  childs.next();
 	child.verifyResumes(ucm, resumeErr);
       }
   }

@@ -50,7 +50,7 @@ public class ResumeOperation extends UseCaseRedirectOperation
     Iterator i = getUseCaseNames().iterator();
     while (i.hasNext())
       {
-	String ucname = (String)(String)i.next();
+	String ucname = (String)i.next();
 	sb.append(ucname);
 	if (i.hasNext())
 	  sb.append(", ");

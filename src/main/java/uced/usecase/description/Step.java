@@ -113,7 +113,7 @@ public class Step extends ActionStep
       {
 	// Assumes every child is a ProcedureExtension. Any other kind throws ClassCastException.
 	ProcedureExtension ex = (ProcedureExtension)
-	  (ProcedureExtension)i.next();
+	  i.next();
 	// Each extension is added before its own elements, so velt is filled depth-first.
 	velt.addElement(ex);
 	ex.addExtensionElements(velt);

@@ -42,7 +42,7 @@ public abstract class AbstractCFNode extends GraphNode implements IState {
 			visited.add(node);
 			Iterator i = node.outLinks_.iterator();
 			while (i.hasNext()) {
-				CFLink lk = (CFLink)((CFLink)i.next());
+				CFLink lk = (CFLink)i.next();
 				res.add(lk); 
 				AbstractCFNode next = (AbstractCFNode)lk.getDestination(); 
 				addIfnotVisited(next, res, visited); 
@@ -59,7 +59,7 @@ public abstract class AbstractCFNode extends GraphNode implements IState {
 		Iterator l = llasts.iterator();
 
 		while (l.hasNext()) {
-			CFLink link = (CFLink)((CFLink)l.next());
+			CFLink link = (CFLink)l.next();
 			AbstractCFNode origin = (AbstractCFNode)link.getOrigin();
 			CFLink.createLink(origin, nnode, (StateGraphEvent)link.getLinkValue());
 			origin.removeLink(link);
@@ -74,7 +74,7 @@ public abstract class AbstractCFNode extends GraphNode implements IState {
 		Iterator l= lfols.iterator();
 		
 		while (l.hasNext()){
-			CFLink link=(CFLink)((CFLink)l.next());
+			CFLink link=(CFLink)l.next();
 			AbstractCFNode dest=(AbstractCFNode) link.getDestination();
 			CFLink.createLink(dnode,dest,(StateGraphEvent)link.getLinkValue());
 		}
@@ -88,7 +88,7 @@ public abstract class AbstractCFNode extends GraphNode implements IState {
 		Iterator i = outLinks_.iterator();
         
 		while (i.hasNext()) {
-			CFLink lk=(CFLink)((CFLink)i.next());
+			CFLink lk=(CFLink)i.next();
 			Object lvalue=lk.getLinkValue();
 			
 			if (lvalue instanceof Delay)  delayLinks.add(lk) ;

@@ -63,9 +63,9 @@ public class CFGcombinationRole extends generationEventClass {
 		
 		Enumeration e=resumeNodes.keys();
 		while (e.hasMoreElements()) {
-			CFNode rnode=(CFNode)(CFNode)e.nextElement();
+			CFNode rnode=(CFNode)e.nextElement();
 			
-			CFNode crnode=(CFNode)(CFNode)ucinfo.getCorrNodes().get(rnode);
+			CFNode crnode=(CFNode)ucinfo.getCorrNodes().get(rnode);
 			
 			Vector<NormalUseCase> rucset=resumeNodes.get(rnode).getRelatedUseCase();
 			
