@@ -371,7 +371,7 @@ public abstract class AbstractBlock extends DefaultUnit implements Block {
 				newMe.addChild(thisNewChild);
 			}
 		} else {
-			// places the old parent_shell's children as children of self. 
+			// places the old parent's children as children of self. 
 			Iterator newChildren = oldParent.getChildrenFromIndexToEnd(oldIndex);
 			while (newChildren.hasNext()) {
 				Block thisNewChild = (Block) newChildren.next();
