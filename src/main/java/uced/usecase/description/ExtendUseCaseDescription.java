@@ -31,7 +31,7 @@ public class ExtendUseCaseDescription extends AbstractUseCaseDescription {
     procedure_.addContent(image_);
   }
   public boolean canAddExtensionPoint() {return false;}
-  protected boolean canInsertExtensionPointAt(int stepNumber) {
+  protected boolean canInsertExtensionPointAt(int lineNumber) {
     return false;
   }
   public boolean canInsertExtensionPoint(int lineNumber) {return false;}

@@ -170,11 +170,11 @@ public final class NormalUseCaseDescription
         return !(last instanceof ExtensionPoint); 
     }
 
-    protected final boolean canInsertExtensionPointAt(int stepNumber) {
+    protected final boolean canInsertExtensionPointAt(int lineNumber) {
         // The argument is looked up as a line of the whole image. Insertion is refused when the
         // block on that line is already an extension point.
         UseCaseDescriptionBlock current =
-                (UseCaseDescriptionBlock)getBlockAtLine(stepNumber);
+                (UseCaseDescriptionBlock)getBlockAtLine(lineNumber);
         return !(current instanceof ExtensionPoint);
     }
 
