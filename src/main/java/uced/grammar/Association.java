@@ -75,7 +75,8 @@ public class Association implements Operator, Cloneable {
 /** Reverses the association. */
   public void reverse() {
     Association opposite = getOppositeAssociation();
-    // Changes this object in place.
+    // Changes this object in place. A BinaryCondition built by checkWithDomain holds the same
+    // Association as its source, so a reverse through either one shows in both.
     init(opposite.getValue());
   }
 

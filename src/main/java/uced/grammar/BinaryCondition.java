@@ -60,7 +60,7 @@ public class BinaryCondition extends ACondition{
     // De Morgan: both children are negated and AND/OR is swapped, e.g. (a AND b) becomes (not a OR
     // not b).
     firstCondition_.switchSign();
-    association_.reverse();
+    association_ = association_.getOppositeAssociation();
     secondCondition_.switchSign();
   }
     
@@ -112,13 +112,14 @@ public class BinaryCondition extends ACondition{
 */
   public Condition checkWithDomain(Domain domain) throws IncorrectElementException {
     // Both parts are checked, and an exception from either propagates. A null from either part
-    // makes the whole result null. The new condition gets its own copy of this association.
+    // makes the whole result null. The new condition shares this association object, which
+    // switchSign replaces rather than changes.
     Condition first  = firstCondition_.checkWithDomain(domain);
     Condition second = secondCondition_.checkWithDomain(domain);
     if (first != null &&
         second != null) {
       return new BinaryCondition(first,
-                                 copyAssociation(association_),
+                                 association_,
                                  second);
     }
     else return null;
@@ -281,17 +282,8 @@ public class BinaryCondition extends ACondition{
     if (i == ncond.length) { return c; }
     
     return new BinaryCondition(c,
-                               copyAssociation(op),
+                               op,
                                combineSet(op, ncond, i));
-  }
-
-  private static Association copyAssociation(Association a) {
-    try {
-      return (Association) a.clone();
-    }
-    catch (Exception e) {
-      throw new RuntimeException(e);
-    }
   }
 
   private boolean canFormulateBinaryCondition () {
