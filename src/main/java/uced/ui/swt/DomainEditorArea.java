@@ -47,7 +47,6 @@ import uced.util.xml.XmlStream;
 public class DomainEditorArea extends EditorArea
 {
     protected Vector commands = new Vector();
-    private Menu popup_;
     /**
 	 * Constructor for DomainEditorArea.
 	 */
@@ -174,10 +173,7 @@ public class DomainEditorArea extends EditorArea
     {
         // A new popup is built on every request, so its items always match the block passed in.
         // The first three entries appear even when block is null.
-        if (popup_ != null && !popup_.isDisposed())
-            popup_.dispose();
-        Menu popup = new Menu(this);
-        popup_ = popup;
+        Menu popup = createPopup();
         createMenuItem(popup, "New SystemConcept").addSelectionListener(
             new SelectionListener() {
             public void widgetSelected(SelectionEvent event)

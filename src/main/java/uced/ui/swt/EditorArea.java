@@ -43,6 +43,9 @@ public abstract class EditorArea extends Composite {
    * setAbstractFolder must be called before any edit.
    */
   protected AbstractFolder folder_;
+
+  /** The last context menu, disposed when the next one is built. */
+  private Menu popup_;
   
   /**
    * Listeners bind the block when the menu is built, not when the item is clicked.
@@ -504,6 +507,16 @@ public abstract class EditorArea extends Composite {
 
 	protected void replaceValue(Block block) {
 		outputArea_.createEditorForCurrentSelection();
+	}
+
+	/**
+	 * A new context menu for this area; the one built before it is disposed.
+	 */
+	protected Menu createPopup() {
+		if (popup_ != null && !popup_.isDisposed())
+			popup_.dispose();
+		popup_ = new Menu(this);
+		return popup_;
 	}
 
 	protected MenuItem createMenuItem(Menu menu, String text) {

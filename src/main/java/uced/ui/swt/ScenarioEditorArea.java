@@ -33,8 +33,6 @@ import uced.util.xml.XmlStream;
 
 public class ScenarioEditorArea extends EditorArea {
 
-	private Menu popup_;
-
 	public ScenarioEditorArea( Composite parent ) {
 		super( parent );
 		init();
@@ -161,10 +159,7 @@ public class ScenarioEditorArea extends EditorArea {
 	public void createMenuFor(Block block ) {
 		// The two "New" items are always present. The branch for AbstractScenario is tested first,
 		// so a block that is both kinds gets the scenario items and never the insert items.
-		if (popup_ != null && !popup_.isDisposed())
-			popup_.dispose();
-		Menu popup = new Menu(this);
-		popup_ = popup;
+		Menu popup = createPopup();
 		createMenuItem(popup,"New Scenario").addSelectionListener( new SelectionListener() {
 			// A default selection is forwarded so that both kinds of selection run the same
 			// action.

@@ -103,8 +103,6 @@ public abstract class UseCaseDescriptionEditorArea extends EditorArea {
 		}
 	}
 
-	private Menu popup_;
-
     // ctor for EditorArea
 	public UseCaseDescriptionEditorArea(Composite parent) {
 		super(parent);
@@ -210,10 +208,7 @@ public abstract class UseCaseDescriptionEditorArea extends EditorArea {
 	public void createMenuFor(Block block) {
 
 		// A new popup is built on every call and shown at the end.
-		if (popup_ != null && !popup_.isDisposed())
-			popup_.dispose();
-		Menu popup = new Menu(this);
-		popup_ = popup;
+		Menu popup = createPopup();
 
 		// TraitLine blocks also take this branch, so the Trait entries come first and only
 		// TraitLine adds Delete.

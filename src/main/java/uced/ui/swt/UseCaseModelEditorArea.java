@@ -45,7 +45,6 @@ import uced.util.xml.XmlStream;
  */
 public class UseCaseModelEditorArea extends EditorArea
 {
-  private Menu popup_;
 
     
   /**
@@ -441,10 +440,7 @@ public class UseCaseModelEditorArea extends EditorArea
    * matching section. Edit, clipboard and undo items appear only for a non-null block.
    */
   public void createMenuFor(Block n) {
-		if (popup_ != null && !popup_.isDisposed())
-			popup_.dispose();
-		Menu p = new Menu(this);
-		popup_ = p;
+		Menu p = createPopup();
 		createMenuItem(p, "New Normal Use Case").addSelectionListener(
 				new SelectionListener() {
 					public void widgetSelected(SelectionEvent event) {
