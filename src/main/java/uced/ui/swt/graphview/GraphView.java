@@ -176,8 +176,8 @@ public class GraphView extends Dialog {
 			while (nodes.hasNext()) {
 				Node node = (Node) nodes.next();
 				// The subgraph figure does not use local coordinates, so node bounds stay
-				// absolute and no offset is applied.
-				buildNodeFigure(subgf, node, 0, 0, nodefigs);
+				// absolute.
+				buildNodeFigure(subgf, node, nodefigs);
 			}
 		}
 
@@ -208,8 +208,6 @@ public class GraphView extends Dialog {
 
 	private void buildNodeFigure(final Figure contents, 
 			                         final Node node, 
-                               final int xoffset, 
-			                         final int yoffset, 
                                final Hashtable nodefigs) {
 
 		// skip nodes without incoming or outgoing edges
@@ -231,8 +229,8 @@ public class GraphView extends Dialog {
 		// dialog.
 		if (st instanceof SCStateCont.InitState) {
 			nfigure.setBackgroundColor(ColorConstants.black);
-			nfigure.setBounds(new Rectangle(node.x - xoffset,
-					node.y - yoffset, 10, 10));
+			nfigure.setBounds(new Rectangle(node.x,
+					node.y, 10, 10));
 		} else {
 			nfigure.setOpaque(true);
 			nfigure.setBackgroundColor(ColorConstants.lightGray);
@@ -256,7 +254,7 @@ public class GraphView extends Dialog {
 			}
 			nfigure.add(label);
 			nfigure.setLayoutManager(layout);
-			nfigure.setBounds(new Rectangle(node.x - xoffset, node.y - yoffset,
+			nfigure.setBounds(new Rectangle(node.x, node.y,
 					node.width, node.height));
 		}
 		nodefigs.put(text, nfigure);
