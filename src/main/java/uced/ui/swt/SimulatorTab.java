@@ -418,10 +418,7 @@ public class SimulatorTab extends AbstractFolder implements
 
 		// Shifted by one to skip the "Before" entry. Example: chooser index 2 picks the second
 		// sorted trigger, and the first transition carrying it.
-		SortedSet tsort = new TreeSet();
-		for(Iterator i = time.iterator(); i.hasNext(); )
-			tsort.add(((SCharTransition) i.next()).getEvent().getTrigger());
-		Comparable chosen = (Comparable) tsort.toArray()[idx - 1];
+		Comparable chosen = (Comparable) triggersOf(time).toArray()[idx - 1];
 		SCharTransition tr = null;
 		for(Iterator i = time.iterator(); tr == null && i.hasNext(); )
 		{
@@ -440,12 +437,7 @@ public class SimulatorTab extends AbstractFolder implements
 	 */
 	private Vector getOriginalEventsOf(Collection trans)
 	{
-		SortedSet tsort = new TreeSet();
-		for(Iterator i = trans.iterator(); i.hasNext(); )
-		{
-			SCharTransition tr = (SCharTransition) i.next();
-			tsort.add(tr.getEvent().getTrigger());
-		}
+		SortedSet tsort = triggersOf(trans);
 		
 		Vector tNames = new Vector();
 		
@@ -457,6 +449,17 @@ public class SimulatorTab extends AbstractFolder implements
 		}
 		
 		return tNames;
+	}
+
+	private SortedSet triggersOf(Collection trans)
+	{
+		SortedSet tsort = new TreeSet();
+		for(Iterator i = trans.iterator(); i.hasNext(); )
+		{
+			SCharTransition tr = (SCharTransition) i.next();
+			tsort.add(tr.getEvent().getTrigger());
+		}
+		return tsort;
 	}
 	
 	private String writeCond(Set scond)
