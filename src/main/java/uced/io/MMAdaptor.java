@@ -1,6 +1,15 @@
 package uced.io;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.Iterator;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 import ru.novosoft.uml.MBase;
 import ru.novosoft.uml.behavior.use_cases.MActor;
@@ -19,6 +28,7 @@ import ru.novosoft.uml.foundation.data_types.MBooleanExpression;
 import ru.novosoft.uml.foundation.extension_mechanisms.MStereotype;
 import ru.novosoft.uml.foundation.extension_mechanisms.MTaggedValue;
 import ru.novosoft.uml.model_management.MModel;
+import ru.novosoft.uml.xmi.XMIReader;
 
 import uced.domain.AbstractConcept;
 import uced.domain.Attribute;
@@ -52,6 +62,28 @@ public class MMAdaptor {
 	 */
 	private static String addC = "addedCondition";
 	private static String withC = "withdrawnCondition";
+
+	/**
+	 * Reads the UML model of an XMI file and closes the file again. Null when the file is missing
+	 * or cannot be parsed.
+	 */
+	public static MModel readModel(File f) {
+		FileReader reader = null;
+		try {
+			XMIReader rd = new XMIReader();
+			reader = new FileReader(f);
+			return rd.parse(new InputSource(reader));
+		} catch (SAXException | ParserConfigurationException | FileNotFoundException e) {
+			return null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
 
 	/**
 	 * Extracts a project model from an MModel

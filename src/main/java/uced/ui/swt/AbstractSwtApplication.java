@@ -1,14 +1,10 @@
 package uced.ui.swt;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import javax.xml.parsers.ParserConfigurationException;
 
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -30,11 +26,8 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 import ru.novosoft.uml.model_management.MModel;
-import ru.novosoft.uml.xmi.XMIReader;
 
 import uced.domain.DomainEditor;
 import uced.io.MMAdaptor;
@@ -995,28 +988,7 @@ public abstract class AbstractSwtApplication extends Composite  {
      * parse result also returns false. currentFile_ is not changed.
      */
     public boolean ximport(File f) {
-    	MModel model = null;
-    	FileReader reader = null;
-    	try {
-	    	XMIReader rd = new XMIReader();    	    	    	
-	    	if (rd != null) {
-	    		reader = new FileReader(f);
-	    		model = rd.parse(new InputSource(reader));
-	    	}
-    	} catch (SAXException e) {
-    		return false;
-    	} catch (ParserConfigurationException e) {
-    		return false;
-    	} catch (FileNotFoundException e) {
-    		return false;
-    	} finally {
-    		if (reader != null) {
-    			try {
-    				reader.close();
-    			} catch (IOException e) {
-    			}
-    		}
-    	}
+    	MModel model = MMAdaptor.readModel(f);
     	if (model == null)
     		return false ;
     	saveUnsaved();

@@ -1,11 +1,6 @@
 package uced.ui.swt;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
-
-import javax.xml.parsers.ParserConfigurationException;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
@@ -15,11 +10,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 import ru.novosoft.uml.model_management.MModel;
-import ru.novosoft.uml.xmi.XMIReader;
 
 import uced.domain.Aggregation;
 import uced.domain.Attribute;
@@ -120,30 +112,8 @@ public class DomainEditorArea extends EditorArea
     {
         // Every failure path below returns false before setEditor is reached, so the current
         // editor stays untouched.
-        MModel model = null;
-        FileReader reader = null;
-        try {
-            XMIReader rd = new XMIReader();
-            reader = new FileReader(f);
-            model = rd.parse(new InputSource(reader));
-        } catch (SAXException e) {
-            // Can't read the damned file!
-            return false;
-        } catch (ParserConfigurationException e) {
-            // Can't read the damned file!
-            return false;
-        } catch (FileNotFoundException e) {
-            // not there.
-            return false;
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                }
-            }
-        }
-        // A parse that finishes but yields no model also counts as a failure.
+        MModel model = MMAdaptor.readModel(f);
+        // A missing or unreadable file, or a parse that yields no model, counts as a failure.
         if (model == null)
             return false;
         // translate the resulting model into our terms

@@ -1,13 +1,10 @@
 package uced.ui.swt;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.event.EventListenerList;
-import javax.xml.parsers.ParserConfigurationException;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
@@ -18,11 +15,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 import ru.novosoft.uml.model_management.MModel;
-import ru.novosoft.uml.xmi.XMIReader;
 
 import uced.io.MMAdaptor;
 import uced.io.UseCaseModelXmlConverter;
@@ -362,19 +356,7 @@ public class UseCaseModelEditorArea extends EditorArea
   {
       if (f == null)
         return false;
-    MModel model = null;
-    try {
-        XMIReader rd = new XMIReader();
-	model = rd.parse(new InputSource(new FileReader(f)));
-    } catch (SAXException saxe)
-    {
-	return false;
-    }  catch (ParserConfigurationException pce) {
-	/* Parser with specified options can't be built */
-	return false;
-    } catch (FileNotFoundException fne){
-	return false;
-    }
+    MModel model = MMAdaptor.readModel(f);
     if (model == null) return false;
     setEditor
       (
