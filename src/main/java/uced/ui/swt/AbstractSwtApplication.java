@@ -912,7 +912,6 @@ public abstract class AbstractSwtApplication extends Composite  {
 			fw = new FileWriter(file) ;
 			stch.dotExportStateChart("effect_based_state_chart", fw, false);
 			fw.flush();
-			fw.close();
 		} catch (StateCharGenerationException e) {
 			conflictingTransitionsErrorMessage(e);
 		} catch (IOException e) {

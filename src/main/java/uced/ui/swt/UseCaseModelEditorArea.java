@@ -241,7 +241,6 @@ public class UseCaseModelEditorArea extends EditorArea
     	  fw = new FileWriter(f);
     	  ucase.dotExportStateChart(fw);
     	  fw.flush();
-    	  fw.close();
       }
       catch (IOException e) {
     	  MessageDialog.openError(this.getShell(), "Unable to export", 
@@ -272,7 +271,6 @@ public class UseCaseModelEditorArea extends EditorArea
    	  fw = new FileWriter(f);
    	  ucase.dotExportCombinedStateChart(fw);
    	  fw.flush();
-   	  fw.close();
      }
      catch (IOException e) {
    	  MessageDialog.openError(this.getShell(), "Unable to export", 
