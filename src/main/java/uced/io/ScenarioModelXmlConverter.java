@@ -8,6 +8,7 @@ import uced.domain.Domain;
 import uced.domain.Operation;
 import uced.grammar.ActiveEntity;
 import uced.grammar.Condition;
+import uced.scenario.AbstractScenario;
 import uced.scenario.Assertion;
 import uced.scenario.ConditionGuard;
 import uced.scenario.Delay;
@@ -64,6 +65,8 @@ public class ScenarioModelXmlConverter extends AbstractXmlConverter
     protected final Block loadBlock( Element e)
     {
         Block node = loadBlockElement(e);
+        if ( node instanceof AbstractScenario)
+            ((AbstractScenario) node).setDescription( e.getAttributeValue( "description", ""));
         // Features are loaded before children, so a failure here skips the features of this
         // block's whole subtree and of every block loaded after it.
         if ( valid_)
@@ -228,10 +231,10 @@ public class ScenarioModelXmlConverter extends AbstractXmlConverter
          return buildNamedElement( node, "scenario-model");
         else
         if ( node instanceof Scenario)
-         return buildNamedElement( node, "scenario");
+         return buildNamedElement( node, "scenario").setAttribute( "description", ((Scenario) node).getDescription());
         else
         if ( node instanceof NegativeScenario)
-         return buildNamedElement( node, "negative-scenario");
+         return buildNamedElement( node, "negative-scenario").setAttribute( "description", ((NegativeScenario) node).getDescription());
         else
         if ( node instanceof Assertion)
         {

@@ -325,6 +325,7 @@ public class ScenarioEditorArea extends EditorArea {
 		// If the dialog is cancelled, the description stays unchanged.
 		if (dial.open()==IDialogConstants.CANCEL_ID) return;
 		scenario.setDescription(dial.getText());
+		getEditedModel().setUnSaved();
 	}
 
 	private void negateScenario(AbstractScenario scenario) {

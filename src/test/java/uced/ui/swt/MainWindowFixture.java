@@ -13,6 +13,7 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -48,6 +49,8 @@ public abstract class MainWindowFixture extends TestCase {
 	protected static File chosen;
 	/** Set, the file chooser answers as a cancel does. */
 	protected static boolean cancel;
+	/** Set, a dialog is answered with its default button rather than closed. */
+	protected static boolean confirm;
 
 	/** One main window for all the tests, as the program has; each test starts with a new project. */
 	protected void setUp() throws Exception {
@@ -67,6 +70,7 @@ public abstract class MainWindowFixture extends TestCase {
 		folder.getModel().setSaved();
 		dialogs.clear();
 		cancel = false;
+		confirm = false;
 		projectFile = tempFile(".pr");
 		new XmlStream(new ProjectModelXmlConverter("1"), projectFile).write(atmProject());
 	}
@@ -93,7 +97,11 @@ public abstract class MainWindowFixture extends TestCase {
 					if (!d.isDisposed() && d.isVisible() && (d.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL)) != 0
 							&& !d.getText().equals("Progress Information")) {
 						dialogs.add(d.getText() + ": " + text(d));
-						d.close();
+						if (confirm) {
+							d.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						} else {
+							d.close();
+						}
 					}
 				}
 				closeDialogs();

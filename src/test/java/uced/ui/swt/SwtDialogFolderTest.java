@@ -13,6 +13,7 @@ import ru.novosoft.uml.model_management.MModel;
 import ru.novosoft.uml.xmi.XMIWriter;
 import uced.domain.AbstractActiveEntityBlock;
 import uced.domain.DomainEditor;
+import uced.scenario.AbstractScenario;
 import uced.usecase.UseCaseModelEditor;
 import uced.usecase.description.ActionStep;
 import uced.usecase.description.NormalUseCaseDescription;
@@ -51,6 +52,21 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 				folder.getModel().getUseCaseModel().getUseCase("Withdraw Cash").getDescription();
 		OperationInstance guarded = (OperationInstance) ((ActionStep) withdraw.getStep(2)).getOperation();
 		assertEquals("Card is inserted", guarded.getValidatedGuard().toString());
+	}
+
+	public void test_scenarioDescription() throws Exception {
+		assertTrue(folder.open(projectFile));
+		AbstractScenario scenario = (AbstractScenario) folder.getModel().getScenarioModel().getChildren().next();
+		confirm = true;
+		((ScenarioEditorArea) folder.scenarioEditor_.editorArea_).new EditScenarioListener(scenario).widgetSelected(null);
+		assertEquals("Scenario description: \n", dialogs.get(0));
+		assertFalse(folder.getModel().isSaved());
+		scenario.setDescription("The card comes back.");
+		File saved = tempFile(".pr");
+		assertTrue(folder.saveAs(saved));
+		assertTrue(folder.open(saved));
+		scenario = (AbstractScenario) folder.getModel().getScenarioModel().getChildren().next();
+		assertEquals("The card comes back.", scenario.getDescription());
 	}
 
 	public void test_loadWhatIsNotAProject() throws Exception {
