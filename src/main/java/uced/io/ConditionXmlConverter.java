@@ -321,9 +321,8 @@ public class ConditionXmlConverter implements ObjectXmlConverter {
 		//Types are: timer duration
 		Element element = new Element("timeout_condition");
 		element.setAttribute("timer", Integer.toString(condition.getTimer().getId()));
-		// Written as whole seconds, so the cast drops any fraction; loading reads it back as
-		// seconds.
-		element.setAttribute("duration", Integer.toString((int)condition.getDuration().getUnit().toSeconds()));
+		// Written as seconds, fraction included; loading reads it back as seconds.
+		element.setAttribute("duration", Double.toString(condition.getDuration().toSecond()));
 		root.addContent(element);
 	}
 

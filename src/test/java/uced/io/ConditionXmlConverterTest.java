@@ -20,6 +20,8 @@ import uced.grammar.SimpleCondition;
 import uced.grammar.SimpleEntity;
 import uced.grammar.SimpleValue;
 import uced.stategraph.TimeOutCondition;
+import uced.stategraph.Timer;
+import uced.timing.Duration;
 import uced.util.xml.ObjectXmlConverter;
 import uced.util.xml.XmlStream;
 
@@ -144,5 +146,10 @@ public class ConditionXmlConverterTest extends AbstractXmlConverterTest{
 		assertEquals( cond , c1 );
 		// Prints the XML for inspection only; it has no effect on the result.
 		System.out.println(xstream.dump(cond));		
+
+		// A timeout of 500 msec comes back as 0.5 sec, not as the unit length or whole seconds.
+		cond = new TimeOutCondition( new Timer(3) , new Duration(500 , "msec") );
+		c1 = (Condition)getConverter().load( buildElement(xstream.dump( cond )) );
+		assertEquals( cond , c1 );
 	}
 }
