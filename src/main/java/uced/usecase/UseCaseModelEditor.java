@@ -128,6 +128,7 @@ public class UseCaseModelEditor extends AbstractEditor {
     UseCaseModelBlock block_ = (UseCaseModelBlock)lastCommand_.getUnit();
     int numIndex_ = model_.getNumIndexOfBlock(block_);
     lastCommand_.Execute();
+    checkUseCaseNameChange(block_,block_.getValue()); 
     return commitChange(numIndex_);
   }  
 

@@ -153,5 +153,7 @@ public class SwtDialogFolderTest extends MainWindowFixture {
 		assertEquals("Identify", useCaseEditor.getUnit(3).getValue());
 		useCaseEditor.redo();
 		assertEquals("Identify User", folder.getModel().getUseCaseModel().getUseCase("Identify User").getName());
+		assertEquals("Identify User", ((NormalUseCaseDescription) folder.getModel().getUseCaseModel()
+				.getUseCase("Identify User").getDescription()).getTrait("Title"));
 	}
 }
