@@ -14,7 +14,7 @@ import uced.util.xml.XmlStream;
 public class StateGraphTest extends TestCase {
 	
 	private static final String PMFILE 
-	= "/home/devuser/Devel/Java/UCed/examples/pms2.pr";
+	= "src/test/resources/pms2.pr";
 		
 	ProjectModel pmodel;
 	NormalUseCase usecase1;
